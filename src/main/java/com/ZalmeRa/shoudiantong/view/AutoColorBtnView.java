@@ -1,0 +1,88 @@
+package com.ZalmeRa.shoudiantong.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ZalmeRa.shoudiantong.Styleables;
+import com.prideria.data.EventManager;
+import com.prideria.layout.FrigateLinearLayout;
+import com.prideria.listener.EventListener;
+import com.toolsahead.flashlight.R;
+
+public class AutoColorBtnView extends FrigateLinearLayout implements EventListener {
+
+    private LinearLayout buttonContainer;
+    private int backgroundColor;
+
+    public AutoColorBtnView(Context paramContext) {
+        this(paramContext, null);
+    }
+
+    public AutoColorBtnView(Context paramContext, AttributeSet paramAttributeSet) {
+        this(paramContext, paramAttributeSet, 0);
+    }
+
+    public AutoColorBtnView(Context context, AttributeSet paramAttributeSet, int paramInt) {
+        super(context, paramAttributeSet, paramInt);
+        this.context = context;
+        //Button按钮区域
+        this.buttonContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.screen_btn, this, true).findViewById(R.id.btn);
+        // 从布局文件中加载属性
+        loadAttributes(paramAttributeSet);
+    }
+
+    private void loadAttributes(AttributeSet paramAttributeSet) {
+        //加载自定义属性文件中的属性值
+        TypedArray typedArray = this.context.obtainStyledAttributes(paramAttributeSet, Styleables.Styleable.AutoColorBtnView);
+
+        // Index 1 of the AutoColorBtnView styleable; an unset attribute gives -1, which as an ARGB
+        // int is opaque white.
+        this.backgroundColor = typedArray.getColor(1, -1);
+
+        // Every value must be read before this call, because the array cannot be used after
+        // recycle.
+        typedArray.recycle();  //回收内存，不然会导致内存泄露  obtainStyledAttributes方法必须与typedArray.recycle();配合使用
+
+        //设置点击事件和背景色
+        updateGradientOrientation();
+    }
+
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        //设置点击事件和背景色
+        updateGradientOrientation();
+    }
+
+    /**
+     * This runs twice, from loadAttributes and from onFinishInflate, and the second listener
+     * replaces the first. The background must be a GradientDrawable, or the cast throws.
+     */
+    private void updateGradientOrientation() {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The color sent is the one read from the attributes, not the current background.
+                EventManager.getInstance().postEvent("change_screen_color", backgroundColor);
+                Log.e("klt","onClick: "+backgroundColor);
+            }
+        });
+
+        ((GradientDrawable) getBackground()).setColor(this.backgroundColor);
+
+    }
+
+    @Override
+    public void onFrigateEvent(String paramString, Object... paramVarArgs) {
+        Log.e("klt", "onFrigateEvent: shoudaoleshoudaole" + paramString);
+        switch (paramString) {
+            case "chargingImage":
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.prideria.layout;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prideria.autolayout.AutoLayoutUtils;
+import com.prideria.listener.EventListener;
+
+public class AutoTabLayout extends TabLayout implements EventListener {
+    private boolean useWidthScale;
+
+    private int designTextSize;
+
+    protected AutoTabLayout() {
+        super(null);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Runs on every measure; markTagOnce keeps each tab's text from being scaled more than
+        // once.
+        scaleTabText();
+    }
+
+    @Override
+    public void addTab(Tab tab, int position, boolean setSelected) {
+        super.addTab(tab, position, setSelected);
+    }
+
+    @Override
+    public void addTab(Tab tab, boolean setSelected) {
+        super.addTab(tab, setSelected);
+    }
+
+    private void scaleTabText() {
+        for (int i = 0; i < getTabCount(); i++) {
+            // -1 disables scaling. This is a break, not a continue: a custom-view tab or an
+            // already tagged tab ends the loop for all later tabs.
+            if (this.designTextSize == -1 || this.getTabAt(i).getCustomView() != null) {
+                break;
+            }
+
+            // Relies on the tab strip being child 0 and the text view being child 1 of each tab
+            // view.
+            TextView tabTv = (TextView)((ViewGroup)((ViewGroup)getChildAt(0)).getChildAt(getTabAt(i).getPosition())).getChildAt(1);
+            //防止重复设置
+            if (AutoLayoutUtils.markTagOnce(tabTv)) { break; }
+            tabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.useWidthScale ? AutoLayoutUtils.scaleWidth(this.designTextSize) : AutoLayoutUtils.scaleHeight(this.designTextSize));
+        }
+    }
+
+    @Override
+    public void onEvent(String Event, Object... data) {
+        setupWithViewPager((ViewPager) data[0]);
+    }
+}
