@@ -2,8 +2,10 @@ package com.ZalmeRa.shoudiantong;
 
 import android.app.Application;
 
+import com.prideria.config.ScreenConfig;
+
 /**
- * Application subclass; onCreate only runs the framework's own setup.
+ * Application subclass; onCreate reads the screen and design sizes that the auto layout scales by.
  */
 public class App extends Application {
 
@@ -11,5 +13,6 @@ public class App extends Application {
 
     public void onCreate() {
         super.onCreate();
+        ScreenConfig.init(this);
     }
 }

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ZalmeRa.shoudiantong.fragment.FlashEvent;
-import com.prideria.listener.b;
+import com.ZalmeRa.shoudiantong.event.FlashEvent;
+import com.prideria.listener.EventListener;
 import com.prideria.layout.FrigateLayoutActivity;
 import com.toolsahead.flashlight.R;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * frigate events from "a_<SimpleName>.json" while resumed.
  */
 @SuppressLint("Registered")
-public class BaseActivity extends FrigateLayoutActivity implements b {
+public class BaseActivity extends FrigateLayoutActivity implements EventListener {
     private JSONObject interestConfig;
     private View contentView;
 
@@ -94,13 +94,13 @@ public class BaseActivity extends FrigateLayoutActivity implements b {
     /**
      * "interest" maps event names to view tags. An empty value binds the event to the listener.
      * Otherwise a comma list such as "a,b" binds the views tagged "a" and "b", each of which must
-     * implement b. Tags are not trimmed. Any exception silently stops the remaining registrations.
+     * implement EventListener. Tags are not trimmed. Any exception silently stops the remaining registrations.
      */
-    protected void registerFrigate(String assetsNmae, b listener, View contentView) {
+    protected void registerFrigate(String assetsNmae, EventListener listener, View contentView) {
         try {
             // Parsed once per activity instance and reused by later calls.
             if (interestConfig == null) {
-                String json = com.prideria.d.b.a(this, assetsNmae);
+                String json = com.prideria.data.EventManager.readRawAsset(this, assetsNmae);
                 JSONObject config = new JSONObject(json);
                 interestConfig = config.getJSONObject("interest");
                 if (interestConfig == null) return;
@@ -110,15 +110,15 @@ public class BaseActivity extends FrigateLayoutActivity implements b {
                 String event = its.next();
                 String views = interestConfig.getString(event);
                 if (TextUtils.isEmpty(views)) {
-                    com.prideria.d.b.a().a(event, listener);
+                    com.prideria.data.EventManager.getInstance().registerListener(event, listener);
                     Log.e("klt_setting", "registerFrigate: " + event);
                 } else {
                     String[] split = views.split(",");
                     for (String view : split) {
                         Log.e("klt_setting", "registerFrigate:,,,,,,,, " + event + "view ====" + view);
-                        Log.e("klt_setting", "registerFrigate:,,,,,,,, " + event + "view ====" + (b) contentView.findViewWithTag(view));
+                        Log.e("klt_setting", "registerFrigate:,,,,,,,, " + event + "view ====" + (EventListener) contentView.findViewWithTag(view));
 
-                        com.prideria.d.b.a().a(event, (b) contentView.findViewWithTag(view));
+                        com.prideria.data.EventManager.getInstance().registerListener(event, (EventListener) contentView.findViewWithTag(view));
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class BaseActivity extends FrigateLayoutActivity implements b {
     protected void unregisterFrigate(String assetsNmae) {
         try {
             if (interestConfig == null) {
-                String json = com.prideria.d.b.a(this, assetsNmae);
+                String json = com.prideria.data.EventManager.readRawAsset(this, assetsNmae);
                 JSONObject config = new JSONObject(json);
                 interestConfig = config.getJSONObject("interest");
                 if (interestConfig == null) return;
@@ -139,7 +139,7 @@ public class BaseActivity extends FrigateLayoutActivity implements b {
             while (its.hasNext()) {
                 String event = its.next();
                 // Removes every event named in the config, whatever listener it was bound to.
-                com.prideria.d.b.a().a(event);
+                com.prideria.data.EventManager.getInstance().clearListeners(event);
             }
         } catch (Exception ignore) {
 
@@ -147,7 +147,7 @@ public class BaseActivity extends FrigateLayoutActivity implements b {
     }
 
     @Override
-    public void a(String s, Object... objects) {
+    public void onEvent(String s, Object... objects) {
 
     }
 

@@ -13,15 +13,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ZalmeRa.shoudiantong.adapter.FragmentTabAdapter;
+import com.ZalmeRa.shoudiantong.fragment.FragmentTabAdapter;
 import com.ZalmeRa.shoudiantong.bservice.ZalmeRaPhoneCallService;
-import com.ZalmeRa.shoudiantong.fragment.ColorChoiceFragment;
-import com.ZalmeRa.shoudiantong.fragment.FlashEvent;
-import com.ZalmeRa.shoudiantong.fragment.MainFragment;
+import com.ZalmeRa.shoudiantong.event.ColorChoiceFragment;
+import com.ZalmeRa.shoudiantong.event.FlashEvent;
+import com.ZalmeRa.shoudiantong.event.MainFragment;
 import com.ZalmeRa.shoudiantong.util.AppStoreUtils;
 import com.ZalmeRa.shoudiantong.util.UiUtils;
 import com.ZalmeRa.shoudiantong.view.ViewDialog;
-import com.prideria.listener.b;
+import com.prideria.listener.EventListener;
 import com.prideria.view.AutoImageView;
 import com.prideria.view.AutoTextView;
 import com.toolsahead.flashlight.R;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
 
 /**
  * Main screen: hosts MainFragment in a ViewPager, keeps the call service in step with the light,
- * and handles frigate events routed to it through a().
+ * and handles frigate events routed to it through onEvent().
  */
-public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickListener, b {
+public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickListener, EventListener {
 
     private MainFragment flashManager;
     private ColorChoiceFragment screenLightFragment;
@@ -239,7 +239,7 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
                 quitDialog.dismiss();
                 break;
             case R.id.tv_quit_cancel:
-                com.android.client.b.a("主界面", "退出弹框的取消", "", 1);
+                com.android.client.b.track("主界面", "退出弹框的取消", "", 1);
                 quitDialog.dismiss();
                 break;
             case R.id.tv_quit_quit:
@@ -332,7 +332,7 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
      * Frigate events dispatched by name; unknown names are ignored.
      */
     @Override
-    public void a(String event, Object... objects) {
+    public void onEvent(String event, Object... objects) {
 
         switch (event) {
             case "onPhoneClick":
@@ -344,21 +344,21 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
             // attached, and the event is not delivered. "flash_three" creates none.
             case "flash_one":
                 if (flashManager != null) {
-                    flashManager.a("flash_one");
+                    flashManager.onEvent("flash_one");
                 } else {
                     flashManager = MainFragment.newInstance();
                 }
                 break;
             case "flash_zero":
                 if (flashManager != null) {
-                    flashManager.a("flash_zero");
+                    flashManager.onEvent("flash_zero");
                 } else {
                     flashManager = MainFragment.newInstance();
                 }
                 break;
             case "flash_two":
                 if (flashManager != null) {
-                    flashManager.a("flash_two");
+                    flashManager.onEvent("flash_two");
                 } else {
                     flashManager = MainFragment.newInstance();
                 }
@@ -366,7 +366,7 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
                 break;
             case "flash_three":
                 if (flashManager != null) {
-                    flashManager.a("flash_three");
+                    flashManager.onEvent("flash_three");
                 }
                 break;
             default:

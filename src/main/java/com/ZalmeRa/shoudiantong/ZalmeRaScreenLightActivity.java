@@ -2,14 +2,14 @@ package com.ZalmeRa.shoudiantong;
 
 import android.os.Bundle;
 
-import com.ZalmeRa.shoudiantong.fragment.ColorChoiceFragment;
-import com.prideria.listener.b;
+import com.ZalmeRa.shoudiantong.event.ColorChoiceFragment;
+import com.prideria.listener.EventListener;
 import com.toolsahead.flashlight.R;
 
 /**
  * 更改屏幕颜色的界面
  */
-public class ZalmeRaScreenLightActivity extends BaseActivity implements b {
+public class ZalmeRaScreenLightActivity extends BaseActivity implements EventListener {
 
     private ColorChoiceFragment screenLightFragment;
 
@@ -33,10 +33,10 @@ public class ZalmeRaScreenLightActivity extends BaseActivity implements b {
 
 
     @Override
-    public void a(String event, Object... objects) {
+    public void onEvent(String event, Object... objects) {
         // The base handler runs first. "change_screen_color" needs at least one argument;
         // objects[0] is the color handed to the fragment.
-        super.a(event, objects);
+        super.onEvent(event, objects);
         switch (event) {
             case "change_screen_color":
                 screenLightFragment.setColor(objects[0]);

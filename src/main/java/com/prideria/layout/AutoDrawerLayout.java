@@ -1,7 +1,9 @@
 package com.prideria.layout;
 
+import android.content.Context;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.prideria.autolayout.AutoLayoutHelper;
@@ -16,6 +18,15 @@ public class AutoDrawerLayout extends DrawerLayout implements EventListener {
 
     protected AutoDrawerLayout() {
         super(null);
+    }
+
+    public AutoDrawerLayout(Context context) {
+        this(context, null);
+    }
+
+    public AutoDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        autoLayoutHelper = new AutoLayoutHelper(this, attrs);
     }
 
     public AutoLayoutHelper autoLayoutHelper;
@@ -34,14 +45,14 @@ public class AutoDrawerLayout extends DrawerLayout implements EventListener {
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                EventManager.getInstance().getListeners("drawerIsOpen");
+                EventManager.getInstance().dispatchEvent("drawerIsOpen");
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                EventManager.getInstance().getListeners("hongIsVisible");
+                EventManager.getInstance().dispatchEvent("hongIsVisible");
                 // Closing uses two EventManager keys, in this order; opening uses one.
-                EventManager.getInstance().getListeners("drawerIsClose");
+                EventManager.getInstance().dispatchEvent("drawerIsClose");
             }
 
             @Override

@@ -1,11 +1,15 @@
 package com.prideria.layout;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.listener.EventListener;
 
@@ -16,6 +20,18 @@ public class AutoTabLayout extends TabLayout implements EventListener {
 
     protected AutoTabLayout() {
         super(null);
+    }
+
+    public AutoTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public AutoTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoTabLayout);
+        designTextSize = a.getDimensionPixelSize(ResourceIds.AutoStyleables.AutoTabLayout_auto_textSize, -1);
+        useWidthScale = a.getBoolean(ResourceIds.AutoStyleables.AutoTabLayout_auto_textSize_base_width, false);
+        a.recycle();
     }
 
     @Override

@@ -71,8 +71,8 @@ public class FrigateFrameLayout extends FrameLayout implements EventListener {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                EventManager.getInstance().getListeners("short_gone");
-                EventManager.getInstance().getListeners("short_animation_end");
+                EventManager.getInstance().dispatchEvent("short_gone");
+                EventManager.getInstance().dispatchEvent("short_animation_end");
             }
 
             @Override
@@ -338,11 +338,11 @@ public class FrigateFrameLayout extends FrameLayout implements EventListener {
 
         public AutoLayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            layoutInfo = AutoLayoutHelper.parseLayoutInfo(c, attrs);
+            layoutInfo = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
         @Override
-        public AutoLayoutInfo getLayoutInfo() {
+        public AutoLayoutInfo getAutoLayoutInfo() {
             return layoutInfo;
         }
     }

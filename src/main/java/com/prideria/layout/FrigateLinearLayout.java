@@ -37,7 +37,7 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
 
 
     @Override
-    public void onFrigateEvent(String s, Object... objects) {
+    public void onEvent(String s, Object... objects) {
         switch (s) {
             case "flash_change":
                 Log.e("klt","onFrigateEvent: "+objects[0]);
@@ -313,12 +313,12 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // adjustChildren is skipped in the layout editor preview, while applyTo runs in both
+        // adjustChildren is skipped in the layout editor preview, while adjustLayout runs in both
         // cases.
         if (!isInEditMode()) {
             layoutHelper.adjustChildren();
         }
-        layoutHelper.applyTo(this);
+        layoutHelper.adjustLayout(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FrigateRelativeLayout extends RelativeLayout implements EventListen
 
     }
     @Override
-    public void onFrigateEvent(String s, Object... objects) {
+    public void onEvent(String s, Object... objects) {
         switch (s){
             default:
                 break;
@@ -182,12 +182,12 @@ public class FrigateRelativeLayout extends RelativeLayout implements EventListen
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // adjustChildren is skipped in the layout editor preview, while applyTo runs in both
+        // adjustChildren is skipped in the layout editor preview, while adjustLayout runs in both
         // cases.
         if (!isInEditMode()) {
             layoutHelper.adjustChildren();
         }
-        layoutHelper.applyTo(this);
+        layoutHelper.adjustLayout(this);
     }
 
     @Override

@@ -28,6 +28,16 @@ public class AutoButton extends AppCompatButton implements EventListener {
         super(null);
     }
 
+    public AutoButton(Context context) {
+        super(context);
+    }
+
+    public AutoButton(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        this.context = context;
+        setBackageShape(attrs);
+    }
+
     private void setBackageShape(AttributeSet attrs) {
         // A background already set, for instance from the layout, wins: no attributes are read and
         // every shape field stays 0.

@@ -1,11 +1,13 @@
 package com.prideria.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutHelper;
 import com.prideria.layout.AutoLayoutInfo;
 
@@ -208,6 +210,19 @@ public class MetroLayout extends ViewGroup {
         super(null);
     }
 
+    public MetroLayout(Context context) {
+        this(context, null);
+    }
+
+    public MetroLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        blocks = new ArrayList<Block>();
+        layoutHelper = new AutoLayoutHelper(this, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.MetroLayout);
+        spacing = a.getDimensionPixelOffset(ResourceIds.AutoStyleables.MetroLayout_metro_spacing, 0);
+        a.recycle();
+    }
+
     /**
      * Layout params that carry the auto layout info read from the attributes.
      */
@@ -218,12 +233,12 @@ public class MetroLayout extends ViewGroup {
 
         public MetroLayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
-            // Read once from the attributes; getLayoutInfo returns this same object.
+            // Read once from the attributes; getAutoLayoutInfo returns this same object.
             layoutInfo = AutoLayoutHelper.getAutoLayoutInfo(context, attrs);
         }
 
         @Override
-        public AutoLayoutInfo getLayoutInfo() {
+        public AutoLayoutInfo getAutoLayoutInfo() {
             return layoutInfo;
         }
     }

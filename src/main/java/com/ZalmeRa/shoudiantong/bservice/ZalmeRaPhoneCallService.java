@@ -119,7 +119,7 @@ public class ZalmeRaPhoneCallService extends Service {
 			} else {
 				isON = 1;
 			}
-			EventBus.getDefault().c(new FlashEvent(isON));
+			EventBus.getDefault().post(new FlashEvent(isON));
 		}
 		Log.e("hhm", "isON333 = " + isON);
 		if (isON == 1) {

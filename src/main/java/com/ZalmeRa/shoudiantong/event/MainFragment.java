@@ -195,11 +195,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
     }
 
     /**
-     * A true lightOn leaves the toggle unchecked with background -1; a false one leaves it checked
-     * with background 1.
+     * A false lightOn leaves the toggle unchecked with background -1 (off); a true one leaves it
+     * checked with background 1 (on).
      */
     public void refreshToggle() {
-        if (lightOn) {
+        if (!lightOn) {
             toggleView.setChecked(false);
             mainRoot.setBackGround(-1);
             toggleOn = false;
@@ -252,8 +252,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
                     setFlashMode(1);
                     toggleOn = true;
                 } else {
-                    // The bottom position here is computed from the tapped view's height.
-                    sosLayoutParams.topMargin = choseBgLayout.getHeight() - v.getHeight();
+                    sosLayoutParams.topMargin = choseBgLayout.getHeight() - sosLayout.getHeight();
                     sosLayout.setLayoutParams(sosLayoutParams);
                     choseStateImage.setImageResource(R.drawable.chose_off);
                     setFlashMode(0);
@@ -331,9 +330,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
                                 // The threshold is half the knob height (50 for a 100 px knob). A
                                 // top exactly at the threshold keeps the previous value.
                                 if (top < v.getHeight() / 2) {
-                                    toggleOn = false;
-                                } else if (top > v.getHeight() / 2) {
                                     toggleOn = true;
+                                } else if (top > v.getHeight() / 2) {
+                                    toggleOn = false;
                                 }
 
                                 sosLayoutParams.topMargin = top;
@@ -342,11 +341,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
 
 
                                 break;
-                            // On release the knob snaps to one end and drives the flash. Here a
-                            // true toggleOn snaps to the bottom and turns the light off.
+                            // On release the knob snaps to one end and drives the flash. A false
+                            // toggleOn snaps to the bottom and turns the light off.
                             // ACTION_CANCEL leaves the knob where it is.
                             case MotionEvent.ACTION_UP:
-                                if (toggleOn) {
+                                if (!toggleOn) {
                                     sosLayoutParams.topMargin = choseBgLayout.getHeight() - v.getHeight();
                                     sosLayout.setLayoutParams(sosLayoutParams);
                                     choseStateImage.setImageResource(R.drawable.chose_off);

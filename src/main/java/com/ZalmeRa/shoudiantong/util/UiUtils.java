@@ -9,7 +9,7 @@ public class UiUtils {
 
 
     public static void reportEvent(String category, String action, String label, int n) {
-        com.android.client.b.a(category, action, label, n);
+        com.android.client.b.track(category, action, label, n);
     }
 
 

@@ -78,7 +78,7 @@ public class AutoColorBtnView extends FrigateLinearLayout implements EventListen
     }
 
     @Override
-    public void onFrigateEvent(String paramString, Object... paramVarArgs) {
+    public void onEvent(String paramString, Object... paramVarArgs) {
         Log.e("klt", "onFrigateEvent: shoudaoleshoudaole" + paramString);
         switch (paramString) {
             case "chargingImage":

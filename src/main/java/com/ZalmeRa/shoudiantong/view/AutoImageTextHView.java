@@ -1,15 +1,20 @@
 package com.ZalmeRa.shoudiantong.view;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ZalmeRa.shoudiantong.Styleables;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.data.EventManager;
 import com.prideria.layout.FrigateLinearLayout;
@@ -166,7 +171,7 @@ public class AutoImageTextHView extends FrigateLinearLayout implements EventList
      * paramVarArgs must have at least one element. The six image events accept only a Boolean,
      * while the other events also accept an int.
      */
-    public void onFrigateEvent(String paramString, Object... paramVarArgs) {
+    public void onEvent(String paramString, Object... paramVarArgs) {
         Log.e("klt", "onFrigateEvent: shoudaoleshoudaole" + paramString);
         switch (paramString) {
             case "chargingImage":
@@ -214,5 +219,47 @@ public class AutoImageTextHView extends FrigateLinearLayout implements EventList
 
     protected AutoImageTextHView() {
         super(null);
+    }
+
+    public AutoImageTextHView(Context context) {
+        this(context, null);
+    }
+
+    public AutoImageTextHView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.auto_image_text_h_view, this, true);
+        iconView = (ImageView) findViewById(R.id.iv_icon);
+        badgeView = (ImageView) findViewById(R.id.iv_badge);
+        textContainer = (LinearLayout) findViewById(R.id.ll_text);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        subtitleContainer = (LinearLayout) findViewById(R.id.ll_subtitle);
+        subtitleView = (TextView) findViewById(R.id.tv_subtitle);
+        extraTextOne = (TextView) findViewById(R.id.tv_extra_one);
+        extraTextTwo = (TextView) findViewById(R.id.tv_extra_two);
+        divider = findViewById(R.id.v_divider);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Styleable.AutoImageTextHView);
+        backgroundColor = a.getColor(R.styleable.AutoImageTextHView_background_color, ContextCompat.getColor(context, R.color.A1));
+        showImage = a.getBoolean(R.styleable.AutoImageTextHView_show_image, false);
+        selectedIcon = a.getDrawable(R.styleable.AutoImageTextHView_selected_icon);
+        defaultIcon = a.getDrawable(R.styleable.AutoImageTextHView_default_icon);
+        titleText = a.getString(R.styleable.AutoImageTextHView_title_text);
+        titleColor = a.getColor(R.styleable.AutoImageTextHView_title_color, titleView.getCurrentTextColor());
+        iconSize = a.getInt(R.styleable.AutoImageTextHView_icon_size, 0);
+        titleTextSize = a.getInt(R.styleable.AutoImageTextHView_title_text_size, 0);
+        subtitleText = a.getString(R.styleable.AutoImageTextHView_subtitle_text);
+        subtitleColor = a.getColor(R.styleable.AutoImageTextHView_subtitle_color, subtitleView.getCurrentTextColor());
+        subtitleTextSize = a.getInt(R.styleable.AutoImageTextHView_subtitle_text_size, 0);
+        showBadge = a.getBoolean(R.styleable.AutoImageTextHView_show_badge, false);
+        badgeIcon = a.getDrawable(R.styleable.AutoImageTextHView_badge_icon);
+        showDivider = a.getBoolean(R.styleable.AutoImageTextHView_show_divider, false);
+        showSubtitle = a.getBoolean(R.styleable.AutoImageTextHView_show_subtitle, false);
+        showExtras = a.getBoolean(R.styleable.AutoImageTextHView_show_extras, false);
+        leftMargin = a.getInt(R.styleable.AutoImageTextHView_left_margin, 0);
+        rightMargin = a.getInt(R.styleable.AutoImageTextHView_right_margin, 0);
+        priseUrl = a.getString(R.styleable.AutoImageTextHView_prise_url);
+        familyMailAddress = a.getString(R.styleable.AutoImageTextHView_family_mail_address);
+        followUrl = a.getString(R.styleable.AutoImageTextHView_follow_url);
+        a.recycle();
     }
 }

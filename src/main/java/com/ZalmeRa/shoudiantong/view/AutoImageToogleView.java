@@ -102,13 +102,13 @@ public class AutoImageToogleView extends FrigateLinearLayout implements EventLis
     }
 
     @Override
-    public void onFrigateEvent(String paramString, Object... paramVarArgs) {
+    public void onEvent(String paramString, Object... paramVarArgs) {
         switch (paramString) {
 
         }
     }
 
-    public void updateGradientOrientation() {
+    public void turnOff() {
         // Both checks allow for a missing tag or an unset zero drawable.
         if (flashBackground != null && zeroDrawable != null){
             flashBackground.setImageDrawable(zeroDrawable);
