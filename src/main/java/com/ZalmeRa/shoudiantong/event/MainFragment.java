@@ -438,7 +438,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
             public void onClick(View v) {
                 priseDialog.dismiss();
                 AppStoreUtils.openAppStore(getContext(), getActivity().getPackageName());
-                SharedPrefsUtils.putPref(getContext(), "prise_index", 5);
+                // Kept in the field too, so that onDestroy does not store the old index over it.
+                priseIndex = 5;
+                SharedPrefsUtils.putPref(getContext(), "prise_index", priseIndex);
             }
         });
 
