@@ -10,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
