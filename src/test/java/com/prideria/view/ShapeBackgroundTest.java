@@ -76,8 +76,19 @@ public class ShapeBackgroundTest {
                 .addAttribute(R.attr.strokeColor, "#FF00FF00")
                 .addAttribute(R.attr.strokeWidth, "3px")
                 .build();
-        for (View view : new View[]{new AutoTextView(activity, attrs), new FrigateLinearLayout(activity, attrs)}) {
-            assertEquals(3, shadowOf(shape(view)).getStrokeWidth());
+        for (View view : new View[]{new AutoTextView(activity, attrs), new FrigateLinearLayout(activity, attrs),
+                new FrigateFrameLayout(activity, attrs), new FrigateRelativeLayout(activity, attrs)}) {
+            assertEquals(view.getClass().getSimpleName(), 3, shadowOf(shape(view)).getStrokeWidth());
+            assertEquals(0xFF00FF00, shadowOf(shape(view)).getStrokeColor());
+        }
+        // The getInt readers take an integer of design px and scale it: 3 * 320 / 750 gives 1.
+        AttributeSet designPx = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.strokeColor, "#FF00FF00")
+                .addAttribute(R.attr.strokeWidth, "3")
+                .build();
+        for (View view : new View[]{new AutoView(activity, designPx), new AutoImageView(activity, designPx),
+                new AutoButton(activity, designPx)}) {
+            assertEquals(view.getClass().getSimpleName(), 1, shadowOf(shape(view)).getStrokeWidth());
             assertEquals(0xFF00FF00, shadowOf(shape(view)).getStrokeColor());
         }
         AttributeSet noWidth = Robolectric.buildAttributeSet().addAttribute(R.attr.strokeColor, "#FF00FF00").build();
