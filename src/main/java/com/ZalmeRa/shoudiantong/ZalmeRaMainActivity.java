@@ -142,6 +142,9 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
             EventBus.getDefault().post(new FlashEvent(1));
         }
         sosPreferences = getSharedPreferences("call_sos_setting", MODE_PRIVATE);
+        // The FlashEvent above finds no fragment yet; MainFragment reads this when its view is
+        // created.
+        sosPreferences.edit().putBoolean("lightIsOn", isOpenApp).apply();
         viewPager = findViewById(R.id.viewpager);
         fullAdLayout = findViewById(R.id.ll_ad_full);
         initViews();

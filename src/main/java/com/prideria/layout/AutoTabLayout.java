@@ -59,17 +59,17 @@ public class AutoTabLayout extends TabLayout implements EventListener {
 
     private void scaleTabText() {
         for (int i = 0; i < getTabCount(); i++) {
-            // -1 disables scaling. This is a break, not a continue: a custom-view tab or an
-            // already tagged tab ends the loop for all later tabs.
+            // -1 disables scaling. A custom-view tab or an already tagged tab is skipped, and the
+            // later tabs are still scaled.
             if (this.designTextSize == -1 || this.getTabAt(i).getCustomView() != null) {
-                break;
+                continue;
             }
 
             // Relies on the tab strip being child 0 and the text view being child 1 of each tab
             // view.
             TextView tabTv = (TextView)((ViewGroup)((ViewGroup)getChildAt(0)).getChildAt(getTabAt(i).getPosition())).getChildAt(1);
             //防止重复设置
-            if (AutoLayoutUtils.markTagOnce(tabTv)) { break; }
+            if (AutoLayoutUtils.markTagOnce(tabTv)) { continue; }
             tabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.useWidthScale ? AutoLayoutUtils.scaleWidth(this.designTextSize) : AutoLayoutUtils.scaleHeight(this.designTextSize));
         }
     }

@@ -195,6 +195,9 @@ public class FrigateFrameLayout extends FrameLayout implements EventListener {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public FrigateFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+        setBackageShape(attrs);
+        autoLayoutHelper = new AutoLayoutHelper(this, attrs);
     }
 
     private void setBackageShape(AttributeSet attrs) {

@@ -169,15 +169,18 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
         backPhoto = a.getBoolean(ResourceIds.AutoStyleables.AutoView_has_backphoto, false);
         background = a.getDrawable(ResourceIds.AutoStyleables.AutoView_background_img);
         background2 = a.getDrawable(ResourceIds.AutoStyleables.AutoView_background_img2);
-        try {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
-                setBackground(background);
-            } else {
-                setBackgroundDrawable(background);
+        // Without background_img, a background from the layout stays.
+        if (background != null) {
+            try {
+                int sdk = Build.VERSION.SDK_INT;
+                if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
+                    setBackground(background);
+                } else {
+                    setBackgroundDrawable(background);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         // Only 0 (horizontal) and 1 (vertical) are applied. The default -1, used when the
@@ -204,11 +207,13 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                a.recycle();
                 return;
             }
         } else if (getBackground() != null) {
             // Without has_backphoto, a background still present here, such as background_img
             // applied above, stops the shape from being built.
+            a.recycle();
             return;
         }
 
@@ -308,6 +313,9 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
     @TargetApi(21)
     public FrigateLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+        setBackageShape(attrs);
+        layoutHelper = new AutoLayoutHelper(this, attrs);
     }
 
     @Override

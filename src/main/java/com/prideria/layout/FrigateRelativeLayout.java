@@ -177,6 +177,9 @@ public class FrigateRelativeLayout extends RelativeLayout implements EventListen
     @TargetApi(21)
     public FrigateRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+        setBackageShape(attrs);
+        layoutHelper = new AutoLayoutHelper(this,attrs);
     }
 
     @Override

@@ -30,6 +30,7 @@ public class AutoButton extends AppCompatButton implements EventListener {
 
     public AutoButton(Context context) {
         super(context);
+        this.context = context;
     }
 
     public AutoButton(Context context, AttributeSet attrs) {

@@ -49,11 +49,11 @@ public class AutoTextView extends AppCompatTextView implements EventListener {
 
 
     /**
-     * This constructor reads no attributes and leaves context null, so setTypeface(String) with a
-     * non-empty name needs one of the other constructors.
+     * This constructor reads no attributes; it keeps context for setTypeface(String).
      */
     public AutoTextView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public AutoTextView(Context context, @Nullable AttributeSet attrs) {
@@ -110,7 +110,8 @@ public class AutoTextView extends AppCompatTextView implements EventListener {
         if (strokeColor != 0 && strokeWidth != 0) {
             drawable.setStroke(strokeWidth, strokeColor);
         }
-        if (solidColor != 0) {
+        // use_gradient keeps the gradient; otherwise the solid colour fills the shape.
+        if (!useGradient) {
             drawable.setColor(solidColor);
         }
         if (roundRadius != 0) {

@@ -76,7 +76,7 @@ public class MetroLayout extends ViewGroup {
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            child.setBackgroundColor(Color.argb(100, random.nextInt(), random.nextInt(), random.nextInt()));
+            child.setBackgroundColor(Color.argb(100, random.nextInt(256), random.nextInt(256), random.nextInt(256)));
         }
     }
 
@@ -143,7 +143,7 @@ public class MetroLayout extends ViewGroup {
         int l = blocks.size();
         for (int i = 1; i < l - 1; i++) {
             if (b1.top == b2.top) {
-                b1.width += b2.width;
+                b2.width += b1.width;
                 blocksToRemove.add(b1);
 
                 b2.left = b1.left;

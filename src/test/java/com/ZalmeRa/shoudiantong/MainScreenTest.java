@@ -14,6 +14,7 @@ import android.view.View;
 import com.ZalmeRa.shoudiantong.event.MainFragment;
 import com.ZalmeRa.shoudiantong.util.SharedPrefsUtils;
 import com.ZalmeRa.shoudiantong.view.AutoImageToogleView;
+import com.ZalmeRa.shoudiantong.view.ViewDialog;
 import com.android.client.AdClient;
 import com.android.client.b;
 import com.prideria.view.AutoImageView;
@@ -85,6 +86,12 @@ public class MainScreenTest extends AppTest {
         inDialog(R.id.exit_close).performClick();
         assertFalse(dialog().isShowing());
         assertFalse(main.isFinishing());
+
+        ViewDialog quit = new ViewDialog(main) {
+        };
+        quit.show();
+        assertTrue(quit.isShowing());
+        quit.dismiss();
 
         main.onBackPressed();
         assertTrue(inDialog(R.id.main_good) instanceof AutoTextView);

@@ -176,6 +176,19 @@ public class TorchTest extends AppTest {
     }
 
     @Test
+    public void openedWithTheLightOnTheToggleShowsItAndATapTurnsItOff() {
+        main = launch(ZalmeRaMainActivity.class, new Intent(app, ZalmeRaMainActivity.class).putExtra("isOpenApp", true)).get();
+        runServices();
+        idle();
+        assertTrue(torch());
+        ImageView toggle = main.findViewById(R.id.iv_click_toggle);
+        assertEquals(R.drawable.toggle_on, resourceOf(toggle.getDrawable()));
+        toggle.performClick();
+        runServices();
+        assertFalse(torch());
+    }
+
+    @Test
     public void serviceIntentsSwitchInvertAndRelease() {
         open();
         app.startService(new Intent(app, ZalmeRaPhoneCallService.class).putExtra("lightIsOn", 1));
@@ -197,6 +210,10 @@ public class TorchTest extends AppTest {
         app.startService(new Intent(app, ZalmeRaPhoneCallService.class).putExtra("release", true));
         runServices();
         assertNull(ZalmeRaPhoneCallService.camera);
+        assertTrue(torch());
+
+        // Restarted by the system after a kill, the service gets no intent and keeps the torch.
+        runServices().onStartCommand(null, 0, 9);
         assertTrue(torch());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.PagerAdapter;
@@ -142,6 +143,19 @@ public class ControlsTest {
     }
 
     @Test
+    public void frigateLayoutsFromAStyleBuildTheirShapeAndFinish() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.solidColor, "#FF112233").build();
+        ViewGroup[] layouts = {new FrigateRelativeLayout(activity, attrs, 0, 0),
+                new FrigateFrameLayout(activity, attrs, 0, 0), new FrigateLinearLayout(activity, attrs, 0, 0)};
+        for (ViewGroup layout : layouts) {
+            assertEquals(0xFF112233, ((GradientDrawable) layout.getBackground()).getColor().getDefaultColor());
+        }
+        ((FrigateRelativeLayout) layouts[0]).onFinishInflate();
+        ((FrigateFrameLayout) layouts[1]).onFinishInflate();
+        ((FrigateLinearLayout) layouts[2]).onFinishInflate();
+    }
+
+    @Test
     public void metroLayoutPlacesVisibleChildrenOnTheTopmostFreeBlock() {
         MetroLayout metro = new MetroLayout(activity, Robolectric.buildAttributeSet().build());
         View[] children = new View[4];
@@ -164,5 +178,21 @@ public class ControlsTest {
         assertEquals(0, children[3].getLeft());
         assertEquals(50, children[3].getTop());
         assertEquals(130, children[3].getBottom());
+
+        // Three in a row leave blocks on one top edge; merged, the fourth leaves room beside it.
+        metro = new MetroLayout(activity, Robolectric.buildAttributeSet().build());
+        int[] widths = {100, 100, 100, 150, 100};
+        for (int width : widths) {
+            AttributeSet size = Robolectric.buildAttributeSet()
+                    .addAttribute(android.R.attr.layout_width, width + "dp")
+                    .addAttribute(android.R.attr.layout_height, "50dp")
+                    .build();
+            metro.addView(new View(activity), metro.generateLayoutParams(size));
+        }
+        metro.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        metro.layout(0, 0, 300, 300);
+        assertEquals(150, metro.getChildAt(4).getLeft());
+        assertEquals(50, metro.getChildAt(4).getTop());
     }
 }

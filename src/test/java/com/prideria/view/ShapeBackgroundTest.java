@@ -103,7 +103,7 @@ public class ShapeBackgroundTest {
                 .build();
         for (View view : new View[]{new AutoView(activity, attrs), new AutoImageView(activity, attrs),
                 new AutoButton(activity, attrs), new FrigateFrameLayout(activity, attrs),
-                new FrigateRelativeLayout(activity, attrs)}) {
+                new FrigateRelativeLayout(activity, attrs), new FrigateLinearLayout(activity, attrs)}) {
             assertEquals(view.getClass().getSimpleName(), 0xFF445566, ((ColorDrawable) view.getBackground()).getColor());
         }
         assertEquals(0xFF112233, shape(new AutoTextView(activity, attrs)).getColor().getDefaultColor());

@@ -82,6 +82,15 @@ public class ViewEventsTest {
         assertEquals(R.drawable.chose_off, resourceOf(view.getBackground()));
         view.onEvent("dot_two", "yes");
         assertEquals(View.GONE, view.getVisibility());
+
+        // Built in code, the text view and the button still load a typeface from the assets.
+        String asset = "raw/a_ZalmeRaMainActivity.json";
+        AutoTextView inCode = new AutoTextView(activity);
+        inCode.setTypeface(asset);
+        assertEquals(asset, shadowOf(inCode.getTypeface()).getFontDescription().getFamilyName());
+        AutoButton button = new AutoButton(activity);
+        button.setTypeface(asset);
+        assertEquals(asset, shadowOf(button.getTypeface()).getFontDescription().getFamilyName());
     }
 
     @Test

@@ -92,9 +92,8 @@ public class ZalmeRaPhoneCallService extends Service {
 
 		isON = -1;
 		if (intent != null && intent.hasExtra("lightIsOn")) {
-
+			isON = intent.getIntExtra("lightIsOn", -1);
 		}
-		isON = intent.getIntExtra("lightIsOn", -1);
 		int sosStatef = -1;
 		if (intent != null && intent.hasExtra("sos_state")) {
 			sosStatef = intent.getIntExtra("sos_state", -1);

@@ -310,11 +310,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
                                 startY = (int) event.getRawY();
+                                lastRawY = startY;
                                 break;
                             case MotionEvent.ACTION_MOVE:
-                                // The offset is measured from the DOWN position and added to the
+                                // The offset is measured from the previous event and added to the
                                 // knob's current top.
-                                int offsetY = (int) event.getRawY() - startY;
+                                int offsetY = (int) event.getRawY() - lastRawY;
                                 top = v.getTop() + offsetY;
                                 bottom = v.getBottom() + offsetY;
                                 //到达顶部

@@ -73,7 +73,8 @@ public class AutoColorBtnView extends FrigateLinearLayout implements EventListen
             }
         });
 
-        ((GradientDrawable) getBackground()).setColor(this.backgroundColor);
+        // mutate, so that buttons sharing one shape resource each keep their own colour.
+        ((GradientDrawable) getBackground().mutate()).setColor(this.backgroundColor);
 
     }
 

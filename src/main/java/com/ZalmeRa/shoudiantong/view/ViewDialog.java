@@ -1,17 +1,15 @@
 package com.ZalmeRa.shoudiantong.view;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * 弹窗
  */
 public class ViewDialog extends Dialog {
 
-    /**
-     * Passes a null context to the Dialog constructor.
-     */
-    protected ViewDialog(){
-        super(null);
+    protected ViewDialog(Context context){
+        super(context);
     }
 
 }

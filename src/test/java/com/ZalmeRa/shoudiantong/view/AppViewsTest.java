@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,6 +66,20 @@ public class AppViewsTest {
         assertEquals(R.drawable.toggle_on, resourceOf(icon.getDrawable()));
         row.onEvent("set_notification_toggle", 0);
         assertEquals(R.drawable.toggle_off, resourceOf(icon.getDrawable()));
+    }
+
+    @Test
+    public void colourButtonsSharingOneShapeKeepTheirOwnColours() {
+        AutoColorBtnView[] buttons = new AutoColorBtnView[2];
+        String[] colours = {"#FFFFEB3B", "#FFF44336"};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i] = new AutoColorBtnView(activity, Robolectric.buildAttributeSet()
+                    .addAttribute(R.attr.background_img, "@drawable/bg_off")
+                    .addAttribute(R.attr.btn_color, colours[i])
+                    .build());
+        }
+        assertEquals(0xFFFFEB3B, ((GradientDrawable) buttons[0].getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFFF44336, ((GradientDrawable) buttons[1].getBackground()).getColor().getDefaultColor());
     }
 
     @Test
