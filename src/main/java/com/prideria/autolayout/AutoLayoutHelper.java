@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prideria.ResourceIds;
 import com.prideria.attr.ElevationAttribute;
 import com.prideria.attr.HeightAttribute;
 import com.prideria.attr.MarginAttribute;
@@ -22,6 +21,7 @@ import com.prideria.attr.TextSizeAttribute;
 import com.prideria.attr.TopMarginAttribute;
 import com.prideria.attr.WidthAttribute;
 import com.prideria.layout.AutoLayoutInfo;
+import com.toolsahead.flashlight.R;
 
 /**
  * Scales the px sizes of a layout's children, read into each child's AutoLayoutInfo when its
@@ -104,9 +104,9 @@ public class AutoLayoutHelper {
     public static AutoLayoutInfo getAutoLayoutInfo(Context context, AttributeSet attrs) {
         AutoLayoutInfo info = new AutoLayoutInfo();
 
-        TypedArray base = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoLayout_Layout);
-        int w = base.getInt(ResourceIds.AutoStyleables.AutoLayout_Layout_layout_auto_basewidth, 0);
-        int h = base.getInt(ResourceIds.AutoStyleables.AutoLayout_Layout_layout_auto_baseheight, 0);
+        TypedArray base = context.obtainStyledAttributes(attrs, R.styleable.AutoLayout_Layout);
+        int w = base.getInt(R.styleable.AutoLayout_Layout_layout_auto_basewidth, 0);
+        int h = base.getInt(R.styleable.AutoLayout_Layout_layout_auto_baseheight, 0);
         base.recycle();
 
         TypedArray array = context.obtainStyledAttributes(attrs, LL);

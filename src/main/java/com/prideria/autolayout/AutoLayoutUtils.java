@@ -2,8 +2,8 @@ package com.prideria.autolayout;
 
 import android.view.View;
 
-import com.prideria.ResourceIds;
 import com.prideria.config.ScreenConfig;
+import com.toolsahead.flashlight.R;
 
 /**
  * 尺寸适配工具类
@@ -17,10 +17,10 @@ public class AutoLayoutUtils {
     public static boolean markTagOnce(View view) {
         // Only whether a tag exists under this key matters; the value is never read. The first
         // call returns false, every later call returns true.
-        if (view.getTag(ResourceIds.Ids.id_tag_autolayout_size) != null) {
+        if (view.getTag(R.id.id_tag_autolayout_size) != null) {
             return true;
         }
-        view.setTag(ResourceIds.Ids.id_tag_autolayout_size, "Just Identify");
+        view.setTag(R.id.id_tag_autolayout_size, "Just Identify");
         return false;
     }
 

@@ -9,9 +9,9 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.listener.EventListener;
+import com.toolsahead.flashlight.R;
 
 public class AutoTabLayout extends TabLayout implements EventListener {
     private boolean useWidthScale;
@@ -28,9 +28,9 @@ public class AutoTabLayout extends TabLayout implements EventListener {
 
     public AutoTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoTabLayout);
-        designTextSize = a.getDimensionPixelSize(ResourceIds.AutoStyleables.AutoTabLayout_auto_textSize, -1);
-        useWidthScale = a.getBoolean(ResourceIds.AutoStyleables.AutoTabLayout_auto_textSize_base_width, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoTabLayout);
+        designTextSize = a.getDimensionPixelSize(R.styleable.AutoTabLayout_auto_textSize, -1);
+        useWidthScale = a.getBoolean(R.styleable.AutoTabLayout_auto_textSize_base_width, false);
         a.recycle();
     }
 

@@ -15,13 +15,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutHelper;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.data.EventManager;
 import com.prideria.listener.EventListener;
 import com.prideria.listener.FrigateMarker;
 import com.prideria.listener.LayoutListener;
+import com.toolsahead.flashlight.R;
 
 /**
  * Frame layout that builds a background shape from its styled attributes, adjusts children through
@@ -201,33 +201,33 @@ public class FrigateFrameLayout extends FrameLayout implements EventListener {
     }
 
     private void setBackageShape(AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoView);
-        beforeColor = array.getColor(ResourceIds.AutoStyleables.AutoView_before_color, 0);
-        middleColor = array.getColor(ResourceIds.AutoStyleables.AutoView_middle_color, 0);
-        afterColor = array.getColor(ResourceIds.AutoStyleables.AutoView_after_color, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
+        beforeColor = array.getColor(R.styleable.AutoView_before_color, 0);
+        middleColor = array.getColor(R.styleable.AutoView_middle_color, 0);
+        afterColor = array.getColor(R.styleable.AutoView_after_color, 0);
 
-        hasBackphoto = array.getBoolean(ResourceIds.AutoStyleables.AutoView_has_backphoto, false);
-        backgroundImage = array.getDrawable(ResourceIds.AutoStyleables.AutoView_background_img);
+        hasBackphoto = array.getBoolean(R.styleable.AutoView_has_backphoto, false);
+        backgroundImage = array.getDrawable(R.styleable.AutoView_background_img);
         //stroke
-        strokeWidth = array.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_strokeWidth, 0);
+        strokeWidth = array.getDimensionPixelOffset(R.styleable.AutoView_strokeWidth, 0);
         //corners
-        cornerRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_roundRadius, 0));
+        cornerRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(R.styleable.AutoView_roundRadius, 0));
         // Per-corner radii are read only when no overall radius is given. Radii are scaled by
         // screen width, but strokeWidth is not.
         if (cornerRadius == 0) {
-            topLeftRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tl_roundRadius, 0));
-            topRightRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tr_roundRadius, 0));
-            bottomLeftRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_bl_roundRadius, 0));
-            bottomRightRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_br_roundRadius, 0));
+            topLeftRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(R.styleable.AutoView_tl_roundRadius, 0));
+            topRightRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(R.styleable.AutoView_tr_roundRadius, 0));
+            bottomLeftRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(R.styleable.AutoView_bl_roundRadius, 0));
+            bottomRightRadius = AutoLayoutUtils.scaleWidth(array.getDimensionPixelOffset(R.styleable.AutoView_br_roundRadius, 0));
         }
 
         //gradient
-        gradientAngle = array.getInt(ResourceIds.AutoStyleables.AutoView_gradient_angle, 0);
-        strokeColor = array.getColor(ResourceIds.AutoStyleables.AutoView_strokeColor, 0);
-        solidColor = array.getColor(ResourceIds.AutoStyleables.AutoView_solidColor, 0);
-        gradientStartColor = array.getColor(ResourceIds.AutoStyleables.AutoView_gradient_startColor, 0);
-        gradientCenterColor = array.getColor(ResourceIds.AutoStyleables.AutoView_gradient_centerColor, 0);
-        gradientEndColor = array.getColor(ResourceIds.AutoStyleables.AutoView_gradient_endColor, 0);
+        gradientAngle = array.getInt(R.styleable.AutoView_gradient_angle, 0);
+        strokeColor = array.getColor(R.styleable.AutoView_strokeColor, 0);
+        solidColor = array.getColor(R.styleable.AutoView_solidColor, 0);
+        gradientStartColor = array.getColor(R.styleable.AutoView_gradient_startColor, 0);
+        gradientCenterColor = array.getColor(R.styleable.AutoView_gradient_centerColor, 0);
+        gradientEndColor = array.getColor(R.styleable.AutoView_gradient_endColor, 0);
 
         // All values are copied into fields first, so the array can be recycled before they are
         // used.

@@ -11,12 +11,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutHelper;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.listener.EventListener;
 import com.prideria.listener.FrigateMarker;
 import com.prideria.listener.LayoutListener;
+import com.toolsahead.flashlight.R;
 
 /**
  * A LinearLayout whose background is a first image, a swappable second image, or a
@@ -164,11 +164,11 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
      * image background ends up in place.
      */
     private void setBackageShape(AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoView);
-        orientation = a.getInt(ResourceIds.AutoStyleables.AutoView_orientation_, -1);
-        backPhoto = a.getBoolean(ResourceIds.AutoStyleables.AutoView_has_backphoto, false);
-        background = a.getDrawable(ResourceIds.AutoStyleables.AutoView_background_img);
-        background2 = a.getDrawable(ResourceIds.AutoStyleables.AutoView_background_img2);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
+        orientation = a.getInt(R.styleable.AutoView_orientation_, -1);
+        backPhoto = a.getBoolean(R.styleable.AutoView_has_backphoto, false);
+        background = a.getDrawable(R.styleable.AutoView_background_img);
+        background2 = a.getDrawable(R.styleable.AutoView_background_img2);
         // Without background_img, a background from the layout stays.
         if (background != null) {
             try {
@@ -217,26 +217,26 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
             return;
         }
 
-        strokeWidth = a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_strokeWidth, 0);
+        strokeWidth = a.getDimensionPixelOffset(R.styleable.AutoView_strokeWidth, 0);
 
         // Radii are scaled with AutoLayoutUtils.scaleWidth, while strokeWidth stays in raw pixels.
-        roundRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_roundRadius, 0));
+        roundRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_roundRadius, 0));
         // Per-corner radii are read only when the uniform radius is 0. Otherwise they stay 0 and
         // are not used.
         if (roundRadius == 0) {
-            topLeftRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tl_roundRadius, 0));
-            topRightRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tr_roundRadius, 0));
-            bottomLeftRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_bl_roundRadius, 0));
-            bottomRightRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_br_roundRadius, 0));
+            topLeftRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_tl_roundRadius, 0));
+            topRightRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_tr_roundRadius, 0));
+            bottomLeftRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_bl_roundRadius, 0));
+            bottomRightRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_br_roundRadius, 0));
         }
 
-        gradientAngle = a.getInt(ResourceIds.AutoStyleables.AutoView_gradient_angle, 0);
+        gradientAngle = a.getInt(R.styleable.AutoView_gradient_angle, 0);
 
-        strokeColor = a.getColor(ResourceIds.AutoStyleables.AutoView_strokeColor, 0);
-        solidColor = a.getColor(ResourceIds.AutoStyleables.AutoView_solidColor, 0);
-        gradientStartColor = a.getColor(ResourceIds.AutoStyleables.AutoView_gradient_startColor, 0);
-        gradientCenterColor = a.getColor(ResourceIds.AutoStyleables.AutoView_gradient_centerColor, 0);
-        gradientEndColor = a.getColor(ResourceIds.AutoStyleables.AutoView_gradient_endColor, 0);
+        strokeColor = a.getColor(R.styleable.AutoView_strokeColor, 0);
+        solidColor = a.getColor(R.styleable.AutoView_solidColor, 0);
+        gradientStartColor = a.getColor(R.styleable.AutoView_gradient_startColor, 0);
+        gradientCenterColor = a.getColor(R.styleable.AutoView_gradient_centerColor, 0);
+        gradientEndColor = a.getColor(R.styleable.AutoView_gradient_endColor, 0);
 
         a.recycle();
 

@@ -7,12 +7,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutHelper;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.listener.EventListener;
 import com.prideria.listener.FrigateMarker;
 import com.prideria.listener.LayoutListener;
+import com.toolsahead.flashlight.R;
 
 /**
  * A RelativeLayout that builds a GradientDrawable background from the AutoView shape attributes
@@ -82,26 +82,26 @@ public class FrigateRelativeLayout extends RelativeLayout implements EventListen
         if (getBackground()!=null){
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoView);
-        strokeWidth = a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_strokeWidth,0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
+        strokeWidth = a.getDimensionPixelOffset(R.styleable.AutoView_strokeWidth,0);
 
         // Radii are scaled with AutoLayoutUtils.scaleWidth, while strokeWidth stays in raw pixels.
         // Per-corner radii are read only when the uniform radius is 0.
-        roundRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_roundRadius,0));
+        roundRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_roundRadius,0));
         if(roundRadius == 0){
-            topLeftRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tl_roundRadius,0));
-            topRightRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tr_roundRadius,0));
-            bottomLeftRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_bl_roundRadius,0));
-            bottomRightRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_br_roundRadius,0));
+            topLeftRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_tl_roundRadius,0));
+            topRightRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_tr_roundRadius,0));
+            bottomLeftRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_bl_roundRadius,0));
+            bottomRightRadius = AutoLayoutUtils.scaleWidth(a.getDimensionPixelOffset(R.styleable.AutoView_br_roundRadius,0));
         }
 
-        gradientAngle = a.getInt(ResourceIds.AutoStyleables.AutoView_gradient_angle,0);
+        gradientAngle = a.getInt(R.styleable.AutoView_gradient_angle,0);
 
-        strokeColor = a.getColor(ResourceIds.AutoStyleables.AutoView_strokeColor,0);
-        solidColor = a.getColor(ResourceIds.AutoStyleables.AutoView_solidColor,0);
-        gradientStartColor = a.getColor(ResourceIds.AutoStyleables.AutoView_gradient_startColor,0);
-        gradientCenterColor = a.getColor(ResourceIds.AutoStyleables.AutoView_gradient_centerColor,0);
-        gradientEndColor = a.getColor(ResourceIds.AutoStyleables.AutoView_gradient_endColor,0);
+        strokeColor = a.getColor(R.styleable.AutoView_strokeColor,0);
+        solidColor = a.getColor(R.styleable.AutoView_solidColor,0);
+        gradientStartColor = a.getColor(R.styleable.AutoView_gradient_startColor,0);
+        gradientCenterColor = a.getColor(R.styleable.AutoView_gradient_centerColor,0);
+        gradientEndColor = a.getColor(R.styleable.AutoView_gradient_endColor,0);
 
         a.recycle();
 

@@ -9,9 +9,9 @@ import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.listener.EventListener;
+import com.toolsahead.flashlight.R;
 
 /**
  * Button that draws an optional gradient shape background from AutoView attributes and reacts to
@@ -45,30 +45,30 @@ public class AutoButton extends AppCompatButton implements EventListener {
         if (getBackground() != null) {
             return;
         }
-        TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
         // Stroke width is read with getInt, while the radii below are read as dimensions; both
         // then go through scaleWidth.
-        strokeWidth = AutoLayoutUtils.scaleWidth(arr.getInt(ResourceIds.AutoStyleables.AutoView_strokeWidth, 0));
+        strokeWidth = AutoLayoutUtils.scaleWidth(arr.getInt(R.styleable.AutoView_strokeWidth, 0));
 
-        roundRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_roundRadius, 0));
+        roundRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_roundRadius, 0));
         // Per-corner radii are read only when roundRadius is 0, so a nonzero roundRadius overrides
         // all four.
         if (roundRadius == 0) {
-            topLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tl_roundRadius, 0));
-            topRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tr_roundRadius, 0));
-            bottomLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_bl_roundRadius, 0));
-            bottomRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_br_roundRadius, 0));
+            topLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_tl_roundRadius, 0));
+            topRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_tr_roundRadius, 0));
+            bottomLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_bl_roundRadius, 0));
+            bottomRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_br_roundRadius, 0));
 
         }
 
-        gradientAngle = arr.getInt(ResourceIds.AutoStyleables.AutoView_gradient_angle, 0);
+        gradientAngle = arr.getInt(R.styleable.AutoView_gradient_angle, 0);
 
 
-        strokeColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_strokeColor, 0);
-        solidColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_solidColor, 0);
-        gradientStartColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_startColor, 0);
-        gradientCenterColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_centerColor, 0);
-        gradientEndColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_endColor, 0);
+        strokeColor = arr.getColor(R.styleable.AutoView_strokeColor, 0);
+        solidColor = arr.getColor(R.styleable.AutoView_solidColor, 0);
+        gradientStartColor = arr.getColor(R.styleable.AutoView_gradient_startColor, 0);
+        gradientCenterColor = arr.getColor(R.styleable.AutoView_gradient_centerColor, 0);
+        gradientEndColor = arr.getColor(R.styleable.AutoView_gradient_endColor, 0);
 
 
         arr.recycle();

@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.animation.LinearInterpolator;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.listener.EventListener;
+import com.toolsahead.flashlight.R;
 
 /**
  * Image view that shows one of two drawables by checked state, draws the same gradient shape
@@ -60,32 +60,32 @@ public class AutoImageView extends AppCompatImageView implements EventListener {
 
     private void setBackageShape(AttributeSet attrs) {
 
-        TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoView);
-        strokeWidth = AutoLayoutUtils.scaleWidth(arr.getInt(ResourceIds.AutoStyleables.AutoView_strokeWidth, 0));
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
+        strokeWidth = AutoLayoutUtils.scaleWidth(arr.getInt(R.styleable.AutoView_strokeWidth, 0));
 
-        roundRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_roundRadius, 0));
+        roundRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_roundRadius, 0));
         if (roundRadius == 0) {
-            topLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tl_roundRadius, 0));
-            topRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tr_roundRadius, 0));
-            bottomLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_bl_roundRadius, 0));
-            bottomRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_br_roundRadius, 0));
+            topLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_tl_roundRadius, 0));
+            topRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_tr_roundRadius, 0));
+            bottomLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_bl_roundRadius, 0));
+            bottomRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_br_roundRadius, 0));
         }
 
-        gradientAngle = arr.getInt(ResourceIds.AutoStyleables.AutoView_gradient_angle, 0);
+        gradientAngle = arr.getInt(R.styleable.AutoView_gradient_angle, 0);
 
-        strokeColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_strokeColor, 0);
-        solidColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_solidColor, 0);
-        gradientStartColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_startColor, 0);
-        gradientCenterColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_centerColor, 0);
-        gradientEndColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_endColor, 0);
+        strokeColor = arr.getColor(R.styleable.AutoView_strokeColor, 0);
+        solidColor = arr.getColor(R.styleable.AutoView_solidColor, 0);
+        gradientStartColor = arr.getColor(R.styleable.AutoView_gradient_startColor, 0);
+        gradientCenterColor = arr.getColor(R.styleable.AutoView_gradient_centerColor, 0);
+        gradientEndColor = arr.getColor(R.styleable.AutoView_gradient_endColor, 0);
 
         arr.recycle();
 
 
-        TypedArray arr_image = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoImageView);
-        checkedDrawable = arr_image.getDrawable(ResourceIds.AutoStyleables.AutoImageView_img_checked);
-        uncheckedDrawable = arr_image.getDrawable(ResourceIds.AutoStyleables.AutoImageView_img_no_checked);
-        checked = arr_image.getBoolean(ResourceIds.AutoStyleables.AutoImageView_is_checked, false);
+        TypedArray arr_image = context.obtainStyledAttributes(attrs, R.styleable.AutoImageView);
+        checkedDrawable = arr_image.getDrawable(R.styleable.AutoImageView_img_checked);
+        uncheckedDrawable = arr_image.getDrawable(R.styleable.AutoImageView_img_no_checked);
+        checked = arr_image.getBoolean(R.styleable.AutoImageView_is_checked, false);
         // Applies is_checked so the first image matches the layout; with the attribute absent the
         // unchecked drawable is shown.
         setChecked(checked);

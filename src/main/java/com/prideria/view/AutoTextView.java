@@ -12,9 +12,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.listener.EventListener;
+import com.toolsahead.flashlight.R;
 
 /**
  * Text view that loads an asset typeface and a gradient shape background from AutoView attributes
@@ -72,31 +72,31 @@ public class AutoTextView extends AppCompatTextView implements EventListener {
         // Re-applies the current size in pixels, the unit getTextSize returns, so e.g. 28 px stays
         // 28 px.
         setTextSize(TypedValue.COMPLEX_UNIT_PX,getTextSize());
-        TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
         // Read as a pixel dimension and not scaled, unlike the radii.
-        strokeWidth = arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_strokeWidth, 0);
-        roundRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_roundRadius, 0));
+        strokeWidth = arr.getDimensionPixelOffset(R.styleable.AutoView_strokeWidth, 0);
+        roundRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_roundRadius, 0));
         // Backgrounds swapped in by the dot_one and dot_two events; either is null when unset.
-        normalPadDrawable = arr.getDrawable(ResourceIds.AutoStyleables.AutoView_pad_normal);
-        passedPadDrawable = arr.getDrawable(ResourceIds.AutoStyleables.AutoView_pad_passed);
+        normalPadDrawable = arr.getDrawable(R.styleable.AutoView_pad_normal);
+        passedPadDrawable = arr.getDrawable(R.styleable.AutoView_pad_passed);
         // Per-corner radii are read only when roundRadius is 0, so a nonzero roundRadius overrides
         // all four.
         if (roundRadius == 0) {
-            topLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tl_roundRadius, 0));
-            topRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_tr_roundRadius, 0));
-            bottomLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_bl_roundRadius, 0));
-            bottomRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(ResourceIds.AutoStyleables.AutoView_br_roundRadius, 0));
+            topLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_tl_roundRadius, 0));
+            topRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_tr_roundRadius, 0));
+            bottomLeftRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_bl_roundRadius, 0));
+            bottomRightRadius = AutoLayoutUtils.scaleWidth(arr.getDimensionPixelOffset(R.styleable.AutoView_br_roundRadius, 0));
         }
-        gradientAngle = arr.getInt(ResourceIds.AutoStyleables.AutoView_gradient_angle, 0);
-        strokeColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_strokeColor, 0);
-        changeColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_change_color, 0);
-        errorColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_error_color, 0);
-        solidColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_solidColor, 0);
+        gradientAngle = arr.getInt(R.styleable.AutoView_gradient_angle, 0);
+        strokeColor = arr.getColor(R.styleable.AutoView_strokeColor, 0);
+        changeColor = arr.getColor(R.styleable.AutoView_change_color, 0);
+        errorColor = arr.getColor(R.styleable.AutoView_error_color, 0);
+        solidColor = arr.getColor(R.styleable.AutoView_solidColor, 0);
 
-        gradientStartColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_startColor, 0);
-        gradientCenterColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_centerColor, 0);
-        gradientEndColor = arr.getColor(ResourceIds.AutoStyleables.AutoView_gradient_endColor, 0);
-        useGradient = arr.getBoolean(ResourceIds.AutoStyleables.AutoView_use_gradient, false);
+        gradientStartColor = arr.getColor(R.styleable.AutoView_gradient_startColor, 0);
+        gradientCenterColor = arr.getColor(R.styleable.AutoView_gradient_centerColor, 0);
+        gradientEndColor = arr.getColor(R.styleable.AutoView_gradient_endColor, 0);
+        useGradient = arr.getBoolean(R.styleable.AutoView_use_gradient, false);
 
 
         arr.recycle();
@@ -170,9 +170,9 @@ public class AutoTextView extends AppCompatTextView implements EventListener {
     }
 
     private void loadTypefaceFromAttributes(AttributeSet attrs) {
-        TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.AutoView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
         // Null when the attribute is absent; the default typeface then stays.
-        typefaceName = arr.getString(ResourceIds.AutoStyleables.AutoView_typeface);
+        typefaceName = arr.getString(R.styleable.AutoView_typeface);
         arr.recycle();
 
         if (!TextUtils.isEmpty(typefaceName)) {

@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.listener.EventListener;
+import com.toolsahead.flashlight.R;
 
 /**
  * A view that draws a GradientDrawable background built from its own attributes; events passed to
@@ -51,33 +51,33 @@ public class AutoView extends View implements EventListener {
         if (getBackground() != null)
             return;
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResourceIds.AutoStyleables.AutoView);
+                R.styleable.AutoView);
 
         // The stroke width is read as a plain integer, not a dimension, before scaling.
         strokeWidth = AutoLayoutUtils.scaleWidth(typedArray.getInt(
-                ResourceIds.AutoStyleables.AutoView_strokeWidth, 0));
+                R.styleable.AutoView_strokeWidth, 0));
         roundRadius = AutoLayoutUtils.scaleWidth(typedArray.getDimensionPixelOffset(
-                ResourceIds.AutoStyleables.AutoView_roundRadius, 0));
+                R.styleable.AutoView_roundRadius, 0));
         // A nonzero roundRadius overrides all four corner attributes, which are then left at 0.
         if (roundRadius == 0) {
             topLeftRadius = AutoLayoutUtils.scaleWidth(typedArray.getDimensionPixelOffset(
-                    ResourceIds.AutoStyleables.AutoView_tl_roundRadius, 0));
+                    R.styleable.AutoView_tl_roundRadius, 0));
             topRightRadius = AutoLayoutUtils.scaleWidth(typedArray.getDimensionPixelOffset(
-                    ResourceIds.AutoStyleables.AutoView_tr_roundRadius, 0));
+                    R.styleable.AutoView_tr_roundRadius, 0));
             bottomLeftRadius = AutoLayoutUtils.scaleWidth(typedArray.getDimensionPixelOffset(
-                    ResourceIds.AutoStyleables.AutoView_bl_roundRadius, 0));
+                    R.styleable.AutoView_bl_roundRadius, 0));
             bottomRightRadius = AutoLayoutUtils.scaleWidth(typedArray.getDimensionPixelOffset(
-                    ResourceIds.AutoStyleables.AutoView_br_roundRadius, 0));
+                    R.styleable.AutoView_br_roundRadius, 0));
         }
         // An index from 0 to 7, not degrees; see updateOrientation.
-        gradientAngle = typedArray.getInt(ResourceIds.AutoStyleables.AutoView_gradient_angle, 0);
+        gradientAngle = typedArray.getInt(R.styleable.AutoView_gradient_angle, 0);
         // Color 0 means "not set" in every check below, so fully transparent black cannot be
         // chosen for any of these colors.
-        strokeColor = typedArray.getColor(ResourceIds.AutoStyleables.AutoView_strokeColor, 0);
-        solidColor = typedArray.getColor(ResourceIds.AutoStyleables.AutoView_solidColor, 0);
-        gradientStartColor = typedArray.getColor(ResourceIds.AutoStyleables.AutoView_gradient_startColor, 0);
-        gradientCenterColor = typedArray.getColor(ResourceIds.AutoStyleables.AutoView_gradient_centerColor, 0);
-        gradientEndColor = typedArray.getColor(ResourceIds.AutoStyleables.AutoView_gradient_endColor, 0);
+        strokeColor = typedArray.getColor(R.styleable.AutoView_strokeColor, 0);
+        solidColor = typedArray.getColor(R.styleable.AutoView_solidColor, 0);
+        gradientStartColor = typedArray.getColor(R.styleable.AutoView_gradient_startColor, 0);
+        gradientCenterColor = typedArray.getColor(R.styleable.AutoView_gradient_centerColor, 0);
+        gradientEndColor = typedArray.getColor(R.styleable.AutoView_gradient_endColor, 0);
         // Every read happens above; the TypedArray must not be used after recycle.
         typedArray.recycle();
         updateOrientation();

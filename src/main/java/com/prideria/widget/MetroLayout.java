@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prideria.ResourceIds;
 import com.prideria.autolayout.AutoLayoutHelper;
 import com.prideria.layout.AutoLayoutInfo;
+import com.toolsahead.flashlight.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,8 +218,8 @@ public class MetroLayout extends ViewGroup {
         super(context, attrs);
         blocks = new ArrayList<Block>();
         layoutHelper = new AutoLayoutHelper(this, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AutoStyleables.MetroLayout);
-        spacing = a.getDimensionPixelOffset(ResourceIds.AutoStyleables.MetroLayout_metro_spacing, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MetroLayout);
+        spacing = a.getDimensionPixelOffset(R.styleable.MetroLayout_metro_spacing, 0);
         a.recycle();
     }
 

@@ -2,6 +2,7 @@ package com.ZalmeRa.shoudiantong.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -9,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ZalmeRa.shoudiantong.Styleables;
 import com.prideria.data.EventManager;
 import com.prideria.layout.FrigateLinearLayout;
 import com.prideria.listener.EventListener;
@@ -39,11 +39,10 @@ public class AutoColorBtnView extends FrigateLinearLayout implements EventListen
 
     private void loadAttributes(AttributeSet paramAttributeSet) {
         //加载自定义属性文件中的属性值
-        TypedArray typedArray = this.context.obtainStyledAttributes(paramAttributeSet, Styleables.Styleable.AutoColorBtnView);
+        TypedArray typedArray = this.context.obtainStyledAttributes(paramAttributeSet, R.styleable.AutoColorBtnView);
 
-        // Index 1 of the AutoColorBtnView styleable; an unset attribute gives -1, which as an ARGB
-        // int is opaque white.
-        this.backgroundColor = typedArray.getColor(1, -1);
+        // An unset btn_color gives opaque white.
+        this.backgroundColor = typedArray.getColor(R.styleable.AutoColorBtnView_btn_color, Color.WHITE);
 
         // Every value must be read before this call, because the array cannot be used after
         // recycle.

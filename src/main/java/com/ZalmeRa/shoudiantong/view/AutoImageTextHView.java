@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ZalmeRa.shoudiantong.Styleables;
 import com.prideria.autolayout.AutoLayoutUtils;
 import com.prideria.data.EventManager;
 import com.prideria.layout.FrigateLinearLayout;
@@ -238,7 +237,7 @@ public class AutoImageTextHView extends FrigateLinearLayout implements EventList
         extraTextTwo = (TextView) findViewById(R.id.tv_extra_two);
         divider = findViewById(R.id.v_divider);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Styleable.AutoImageTextHView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoImageTextHView);
         backgroundColor = a.getColor(R.styleable.AutoImageTextHView_background_color, ContextCompat.getColor(context, R.color.A1));
         showImage = a.getBoolean(R.styleable.AutoImageTextHView_show_image, false);
         selectedIcon = a.getDrawable(R.styleable.AutoImageTextHView_selected_icon);

@@ -2,13 +2,13 @@ package com.ZalmeRa.shoudiantong.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ZalmeRa.shoudiantong.Styleables;
 import com.prideria.data.EventManager;
 import com.prideria.layout.FrigateFrameLayout;
 import com.prideria.layout.FrigateLinearLayout;
@@ -50,14 +50,13 @@ public class AutoImageToogleView extends FrigateLinearLayout implements EventLis
 
     private void loadAttributes(AttributeSet paramAttributeSet) {
         //加载自定义属性文件中的属性值
-        TypedArray typedArray = this.context.obtainStyledAttributes(paramAttributeSet, Styleables.Styleable.AutoImageToogleView);
+        TypedArray typedArray = this.context.obtainStyledAttributes(paramAttributeSet, R.styleable.AutoImageToogleView);
 
-        // Styleable indices 2 to 5 map to levels zero to three. A missing attribute gives null,
-        // and showing null clears the image.
-        this.zeroDrawable = typedArray.getDrawable(2);
-        this.oneDrawable = typedArray.getDrawable(3);
-        this.twoDrawable = typedArray.getDrawable(4);
-        this.threeDrawable = typedArray.getDrawable(5);
+        // A missing attribute gives null, and showing null clears the image.
+        this.zeroDrawable = typedArray.getDrawable(R.styleable.AutoImageToogleView_img_zero);
+        this.oneDrawable = typedArray.getDrawable(R.styleable.AutoImageToogleView_img_one);
+        this.twoDrawable = typedArray.getDrawable(R.styleable.AutoImageToogleView_img_two);
+        this.threeDrawable = typedArray.getDrawable(R.styleable.AutoImageToogleView_img_three);
         typedArray.recycle();  //回收内存，不然会导致内存泄露  obtainStyledAttributes方法必须与typedArray.recycle();配合使用
     }
 
@@ -96,9 +95,9 @@ public class AutoImageToogleView extends FrigateLinearLayout implements EventLis
                 flashBackground.setImageDrawable(threeDrawable);
             }
         });
-        // The view starts at level zero. A color of 0 is fully transparent.
+        // The view starts at level zero.
         flashBackground.setImageDrawable(zeroDrawable);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
