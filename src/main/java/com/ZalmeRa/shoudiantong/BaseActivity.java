@@ -96,11 +96,11 @@ public class BaseActivity extends FrigateLayoutActivity implements EventListener
      * Otherwise a comma list such as "a,b" binds the views tagged "a" and "b", each of which must
      * implement EventListener. Tags are not trimmed. Any exception silently stops the remaining registrations.
      */
-    protected void registerFrigate(String assetsNmae, EventListener listener, View contentView) {
+    protected void registerFrigate(String assetsName, EventListener listener, View contentView) {
         try {
             // Parsed once per activity instance and reused by later calls.
             if (interestConfig == null) {
-                String json = com.prideria.data.EventManager.readRawAsset(this, assetsNmae);
+                String json = com.prideria.data.EventManager.readRawAsset(this, assetsName);
                 JSONObject config = new JSONObject(json);
                 interestConfig = config.getJSONObject("interest");
                 if (interestConfig == null) return;
@@ -116,7 +116,7 @@ public class BaseActivity extends FrigateLayoutActivity implements EventListener
                     String[] split = views.split(",");
                     for (String view : split) {
                         Log.e("klt_setting", "registerFrigate:,,,,,,,, " + event + "view ====" + view);
-                        Log.e("klt_setting", "registerFrigate:,,,,,,,, " + event + "view ====" + (EventListener) contentView.findViewWithTag(view));
+                        Log.e("klt_setting", "registerFrigate:,,,,,,,, " + event + "view ====" + contentView.findViewWithTag(view));
 
                         com.prideria.data.EventManager.getInstance().registerListener(event, (EventListener) contentView.findViewWithTag(view));
                     }
@@ -127,10 +127,10 @@ public class BaseActivity extends FrigateLayoutActivity implements EventListener
         }
     }
 
-    protected void unregisterFrigate(String assetsNmae) {
+    protected void unregisterFrigate(String assetsName) {
         try {
             if (interestConfig == null) {
-                String json = com.prideria.data.EventManager.readRawAsset(this, assetsNmae);
+                String json = com.prideria.data.EventManager.readRawAsset(this, assetsName);
                 JSONObject config = new JSONObject(json);
                 interestConfig = config.getJSONObject("interest");
                 if (interestConfig == null) return;

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickListener, EventListener {
 
-    private MainFragment flashManager;
+    private MainFragment mainFragment;
     private ColorChoiceFragment screenLightFragment;
     private String exitTag = "exit";
     private String loadingTag = "loading";
@@ -78,9 +78,9 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
         // A missing "isOpenApp" extra reads as false, so any new intent without it tells the
         // service the light is off and posts FlashEvent(0).
         if (isOpenApp) {
-            Log.e("hhm", "mainFragment = " + flashManager);
-            if (flashManager != null) {
-                flashManager.showOnState();
+            Log.e("hhm", "mainFragment = " + mainFragment);
+            if (mainFragment != null) {
+                mainFragment.showOnState();
             }
             Intent serviceIntent = new Intent(this, ZalmeRaPhoneCallService.class);
             serviceIntent.putExtra("lightIsOn", 1);
@@ -102,17 +102,17 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
 
         // Keys are read in a fixed order. A JSONException on one key leaves that key and every
         // later one at its previous value. With an unparsable string, all four stay 0.
-        String e = com.android.client.b.e();
+        String remoteConfig = com.android.client.b.e();
         JSONObject object;
 
         try {
-            object = new JSONObject(e);
+            object = new JSONObject(remoteConfig);
             exitFullConfig = object.getInt("exit_full");
             colorFullConfig = object.getInt("color_full");
             serverVersion = object.getInt("version");
             sosHighSwitch = object.getInt("sos_high_switch");
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
 
@@ -152,8 +152,8 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         // The listener is set before the fragment goes into the adapter. This fragment is the only
         // page the adapter holds.
-        flashManager = MainFragment.newInstance();
-        flashManager.setListener(new MainFragment.FlashListener() {
+        mainFragment = MainFragment.newInstance();
+        mainFragment.setListener(new MainFragment.FlashListener() {
             @Override
             public void onClosed() {
                 onStringEvent("full_exit", "full_exit_interval");
@@ -164,7 +164,7 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
                 onStringEvent("gift", "full_gift_interval");
             }
         });
-        adapter.addFragment(flashManager);
+        adapter.addFragment(mainFragment);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -173,7 +173,6 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPageSelected(int position) {
-                int colorFull = ZalmeRaMainActivity.this.colorFullConfig;
                 if (position == 0) {
                     screenLightFragment.clickCount = 0;
                 }
@@ -203,8 +202,8 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
         });
 
         AutoTextView ok = inflate.findViewWithTag("button_positive");
-        AutoTextView cancle = inflate.findViewWithTag("button_negative");
-        cancle.setOnClickListener(new View.OnClickListener() {
+        AutoTextView cancel = inflate.findViewWithTag("button_negative");
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -315,8 +314,8 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
     @Subscribe
     public void onMessageEvent(FlashEvent event) {
         UiUtils.logEvent("rqy", "event--" + event.state);
-        if (flashManager != null) {
-            flashManager.onLightEvent(event);
+        if (mainFragment != null) {
+            mainFragment.onLightEvent(event);
         }
         super.onMessageEvent(event);
     }
@@ -346,30 +345,30 @@ public class ZalmeRaMainActivity extends BaseActivity implements View.OnClickLis
             // Flash events go to the fragment. If it is null, a fresh instance is created but not
             // attached, and the event is not delivered. "flash_three" creates none.
             case "flash_one":
-                if (flashManager != null) {
-                    flashManager.onEvent("flash_one");
+                if (mainFragment != null) {
+                    mainFragment.onEvent("flash_one");
                 } else {
-                    flashManager = MainFragment.newInstance();
+                    mainFragment = MainFragment.newInstance();
                 }
                 break;
             case "flash_zero":
-                if (flashManager != null) {
-                    flashManager.onEvent("flash_zero");
+                if (mainFragment != null) {
+                    mainFragment.onEvent("flash_zero");
                 } else {
-                    flashManager = MainFragment.newInstance();
+                    mainFragment = MainFragment.newInstance();
                 }
                 break;
             case "flash_two":
-                if (flashManager != null) {
-                    flashManager.onEvent("flash_two");
+                if (mainFragment != null) {
+                    mainFragment.onEvent("flash_two");
                 } else {
-                    flashManager = MainFragment.newInstance();
+                    mainFragment = MainFragment.newInstance();
                 }
 
                 break;
             case "flash_three":
-                if (flashManager != null) {
-                    flashManager.onEvent("flash_three");
+                if (mainFragment != null) {
+                    mainFragment.onEvent("flash_three");
                 }
                 break;
             default:

@@ -32,7 +32,7 @@ public class AutoLayoutHelper {
      * The framework attributes that can be scaled, in ascending id order as obtainStyledAttributes
      * needs; the indices below follow this order.
      */
-    private static final int[] LL = new int[]{
+    private static final int[] SCALED_ATTRS = new int[]{
             android.R.attr.textSize,
             android.R.attr.padding,
             android.R.attr.layout_width,
@@ -109,7 +109,7 @@ public class AutoLayoutHelper {
         int h = base.getInt(R.styleable.AutoLayout_Layout_layout_auto_baseheight, 0);
         base.recycle();
 
-        TypedArray array = context.obtainStyledAttributes(attrs, LL);
+        TypedArray array = context.obtainStyledAttributes(attrs, SCALED_ATTRS);
         for (int i = 0; i < array.getIndexCount(); i++) {
             int index = array.getIndex(i);
             if (!DimensionUtils.isPixelDimension(array.peekValue(index))) {

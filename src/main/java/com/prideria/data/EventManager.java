@@ -87,12 +87,11 @@ public final class EventManager {
      * Defers dispatch to the handler's thread; the array is shared with the task, not copied.
      */
     public void postEvent(final String typeName, Object... value){
-        final Object[] value1 = value;
         postToHandler(new Runnable() {
             @Override
             public void run() {
                 Log.e("klt", "onFrigateEvent: "+typeName);
-                dispatchEvent(typeName, value1);
+                dispatchEvent(typeName, value);
             }
         });
     }

@@ -68,10 +68,10 @@ public class AutoDrawerLayout extends DrawerLayout implements EventListener {
     }
 
     @Override
-    public void onEvent(String Event, Object... data) {
+    public void onEvent(String event, Object... data) {
 
         // Only the START-gravity drawer is driven; other event names are ignored.
-        switch (Event) {
+        switch (event) {
             case "open_drawer":
                 this.openDrawer(GravityCompat.START);
                 break;

@@ -75,7 +75,7 @@ public class AutoTabLayout extends TabLayout implements EventListener {
     }
 
     @Override
-    public void onEvent(String Event, Object... data) {
+    public void onEvent(String event, Object... data) {
         setupWithViewPager((ViewPager) data[0]);
     }
 }

@@ -87,11 +87,11 @@ public class FrigateFrameLayout extends FrameLayout implements EventListener {
     }
 
     @Override
-    public void onEvent(String Event, Object... data) {
+    public void onEvent(String event, Object... data) {
 
-        Log.e("chfq", "==fl==" + Event);
+        Log.e("chfq", "==fl==" + event);
 
-        switch (Event) {
+        switch (event) {
             case "background_color_change":
                 // data[0] must be an Integer: 0 animates from before to middle color, any other
                 // value from middle to after.
@@ -188,7 +188,7 @@ public class FrigateFrameLayout extends FrameLayout implements EventListener {
         super(context, attrs, defStyleAttr);
         this.context = context;
         // Runs after super(), so getBackground() already reflects any android:background from XML.
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
         autoLayoutHelper = new AutoLayoutHelper(this, attrs);
     }
 
@@ -196,11 +196,11 @@ public class FrigateFrameLayout extends FrameLayout implements EventListener {
     public FrigateFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
         autoLayoutHelper = new AutoLayoutHelper(this, attrs);
     }
 
-    private void setBackageShape(AttributeSet attrs) {
+    private void setBackgroundShape(AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
         beforeColor = array.getColor(R.styleable.AutoView_before_color, 0);
         middleColor = array.getColor(R.styleable.AutoView_middle_color, 0);

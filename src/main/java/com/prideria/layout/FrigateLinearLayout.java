@@ -139,9 +139,9 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
     public FrigateLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // context is assigned before this call because setBackageShape reads attributes through
+        // context is assigned before this call because setBackgroundShape reads attributes through
         // it.
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
         layoutHelper = new AutoLayoutHelper(this, attrs);
     }
 
@@ -163,7 +163,7 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
      * The first background image is applied at once. The shape drawable is built only when no
      * image background ends up in place.
      */
-    private void setBackageShape(AttributeSet attrs) {
+    private void setBackgroundShape(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
         orientation = a.getInt(R.styleable.AutoView_orientation_, -1);
         backPhoto = a.getBoolean(R.styleable.AutoView_has_backphoto, false);
@@ -186,9 +186,9 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
         // Only 0 (horizontal) and 1 (vertical) are applied. The default -1, used when the
         // attribute is absent, keeps the orientation LinearLayout already set.
         if (orientation == 0) {
-            setOrientation(0);
+            setOrientation(HORIZONTAL);
         } else if (orientation == 1) {
-            setOrientation(1);
+            setOrientation(VERTICAL);
         }
 
 
@@ -314,7 +314,7 @@ public class FrigateLinearLayout extends LinearLayout implements EventListener {
     public FrigateLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
         layoutHelper = new AutoLayoutHelper(this, attrs);
     }
 

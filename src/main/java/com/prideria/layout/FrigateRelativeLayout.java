@@ -70,13 +70,13 @@ public class FrigateRelativeLayout extends RelativeLayout implements EventListen
     public FrigateRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context,attrs,defStyleAttr);
         this.context = context;
-        // context is assigned before this call because setBackageShape reads attributes through
+        // context is assigned before this call because setBackgroundShape reads attributes through
         // it.
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
         layoutHelper = new AutoLayoutHelper(this,attrs);
     }
 
-    private void setBackageShape(AttributeSet attrs) {
+    private void setBackgroundShape(AttributeSet attrs) {
         // An existing background, such as one from android:background, takes precedence, and none
         // of the shape attributes are read.
         if (getBackground()!=null){
@@ -178,7 +178,7 @@ public class FrigateRelativeLayout extends RelativeLayout implements EventListen
     public FrigateRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
         layoutHelper = new AutoLayoutHelper(this,attrs);
     }
 

@@ -36,10 +36,10 @@ public class AutoButton extends AppCompatButton implements EventListener {
     public AutoButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.context = context;
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
     }
 
-    private void setBackageShape(AttributeSet attrs) {
+    private void setBackgroundShape(AttributeSet attrs) {
         // A background already set, for instance from the layout, wins: no attributes are read and
         // every shape field stays 0.
         if (getBackground() != null) {

@@ -52,13 +52,13 @@ public class AutoImageView extends AppCompatImageView implements EventListener {
     public AutoImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 
         super(context, attrs, defStyleAttr);
-        // context must be set before setBackageShape, which reads attributes through it.
+        // context must be set before setBackgroundShape, which reads attributes through it.
         this.context = context;
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
     }
 
 
-    private void setBackageShape(AttributeSet attrs) {
+    private void setBackgroundShape(AttributeSet attrs) {
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
         strokeWidth = AutoLayoutUtils.scaleWidth(arr.getInt(R.styleable.AutoView_strokeWidth, 0));
@@ -82,14 +82,14 @@ public class AutoImageView extends AppCompatImageView implements EventListener {
         arr.recycle();
 
 
-        TypedArray arr_image = context.obtainStyledAttributes(attrs, R.styleable.AutoImageView);
-        checkedDrawable = arr_image.getDrawable(R.styleable.AutoImageView_img_checked);
-        uncheckedDrawable = arr_image.getDrawable(R.styleable.AutoImageView_img_no_checked);
-        checked = arr_image.getBoolean(R.styleable.AutoImageView_is_checked, false);
+        TypedArray imageArray = context.obtainStyledAttributes(attrs, R.styleable.AutoImageView);
+        checkedDrawable = imageArray.getDrawable(R.styleable.AutoImageView_img_checked);
+        uncheckedDrawable = imageArray.getDrawable(R.styleable.AutoImageView_img_no_checked);
+        checked = imageArray.getBoolean(R.styleable.AutoImageView_is_checked, false);
         // Applies is_checked so the first image matches the layout; with the attribute absent the
         // unchecked drawable is shown.
         setChecked(checked);
-        arr_image.recycle();
+        imageArray.recycle();
 
         // This check comes after the checked drawables are loaded, so they still work when the
         // layout sets its own background; only the generated shape is skipped.

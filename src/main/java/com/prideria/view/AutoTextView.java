@@ -65,10 +65,10 @@ public class AutoTextView extends AppCompatTextView implements EventListener {
         this.context = context;
         // The typeface is loaded before the background; neither step reads what the other sets.
         loadTypefaceFromAttributes(attrs);
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
     }
 
-    private void setBackageShape(AttributeSet attrs) {
+    private void setBackgroundShape(AttributeSet attrs) {
         // Re-applies the current size in pixels, the unit getTextSize returns, so e.g. 28 px stays
         // 28 px.
         setTextSize(TypedValue.COMPLEX_UNIT_PX,getTextSize());

@@ -38,14 +38,14 @@ public class AutoView extends View implements EventListener {
     public AutoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        setBackageShape(attrs);
+        setBackgroundShape(attrs);
     }
 
     /**
      * Builds a gradient background from the AutoView attributes,
      * unless a background has already been set.
      */
-    private void setBackageShape(AttributeSet attrs) {
+    private void setBackgroundShape(AttributeSet attrs) {
         // The super constructor has already applied any background from the attributes, and that
         // one wins; no AutoView attribute is read then.
         if (getBackground() != null)

@@ -70,7 +70,6 @@ public class ZalmeRaPhoneCallService extends Service {
 				Context.MODE_PRIVATE);
 		notificationOpen = prefs.getBoolean("isNotifiOpen", true);
 		Log.e("klt","isNotifiOpen: " + notificationOpen);
-		notificationOpen = notificationOpen == true;
 	}
 
 	@Override
@@ -94,14 +93,14 @@ public class ZalmeRaPhoneCallService extends Service {
 		if (intent != null && intent.hasExtra("lightIsOn")) {
 			isON = intent.getIntExtra("lightIsOn", -1);
 		}
-		int sosStatef = -1;
+		int newSosState = -1;
 		if (intent != null && intent.hasExtra("sos_state")) {
-			sosStatef = intent.getIntExtra("sos_state", -1);
+			newSosState = intent.getIntExtra("sos_state", -1);
 		}
 		// The stored value must parse as an integer, because the timer runnable reads it with
 		// Integer.parseInt.
 		time = prefs.getString("time", "0");
-		boolean isnotifi = (intent != null && intent.hasExtra("isNotifi")) ? intent
+		boolean isNotifi = (intent != null && intent.hasExtra("isNotifi")) ? intent
 				.getBooleanExtra("isNotifi", false) : false;
 		Log.e("hhm", "灯光的..." + "isOn = " + isON);
 		if (handler == null) {
@@ -111,7 +110,7 @@ public class ZalmeRaPhoneCallService extends Service {
 
 		// A tap from the notification inverts the current static state instead of using the
 		// "lightIsOn" extra.
-		if (isnotifi) {//点击通知栏 操作
+		if (isNotifi) {//点击通知栏 操作
 			UiUtils.logEvent("aa","NotifyUtils-----lightIsOn = ");
 			if (isLightOn) {
 				isON = 0;
@@ -132,8 +131,8 @@ public class ZalmeRaPhoneCallService extends Service {
 		}
 		// The pattern is only changed when "sos_state" is sent; otherwise the previous sosState
 		// stays.
-		if (sosStatef != -1) {
-			sosState = sosStatef;
+		if (newSosState != -1) {
+			sosState = newSosState;
 			updateFlashMode();
 		}
 		return 0;
@@ -232,7 +231,7 @@ public class ZalmeRaPhoneCallService extends Service {
 	 * starts no pattern when sosState is 6.
 	 */
 	private void updateFlashMode() {
-		if ((android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M)) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			// Removing first keeps a single pending toggle chain, so the pattern never runs twice
 			// as fast.
 			handler.removeCallbacks(flashRunnable);//先移除
@@ -266,8 +265,8 @@ public class ZalmeRaPhoneCallService extends Service {
 				// An even index turns the light on and an odd one turns it off. With sosPattern,
 				// index 5 gives off and a 900 ms wait.
 				pulseIndex++;
-				boolean isLightOn = pulseIndex % 2 == 0;
-				if (isLightOn) {
+				boolean on = pulseIndex % 2 == 0;
+				if (on) {
 					setTorch(true);
 				} else {
 					setTorch(false);
@@ -290,42 +289,42 @@ public class ZalmeRaPhoneCallService extends Service {
 
 	private int[] sosPattern;
 
-	private int r_shortTimer = 0;
+	private int shortTimerTicks = 0;
 	private Runnable shortTimer = new Runnable() {
 		@Override
 		public void run() {
 			// The first run reposts; the second, about a second later, stops flashing and turns
 			// the torch off.
-			r_shortTimer++;
+			shortTimerTicks++;
 			handler.postDelayed(shortTimer, 1000);
-			if(r_shortTimer > 1){
+			if(shortTimerTicks > 1){
 				handler.removeCallbacks(flashRunnable);
 				setTorch(false);
-				r_shortTimer = 0;
+				shortTimerTicks = 0;
 				handler.removeCallbacks(shortTimer);
 			}
 		}
 	};
 
-	private int r_timer = 0;
+	private int timerTicks = 0;
 	private Runnable timer = new Runnable() {
 		@Override
 		public void run() {
-			r_timer++;
+			timerTicks++;
 			handler.postDelayed(timer, 1000);
 			//切换时间
-			int Time_left = Integer.parseInt(time);
-			if (Time_left == 5) {
-				Time_left = 15;
+			int timeLeft = Integer.parseInt(time);
+			if (timeLeft == 5) {
+				timeLeft = 15;
 			}
-			if (Time_left == 10) {
-				Time_left = 30;
+			if (timeLeft == 10) {
+				timeLeft = 30;
 			}
-			Log.d("aa",""+r_timer);
-			if(r_timer>Time_left){
+			Log.d("aa",""+timerTicks);
+			if(timerTicks>timeLeft){
 				handler.removeCallbacks(flashRunnable);
 				setTorch(false);
-				r_timer = 0;
+				timerTicks = 0;
 				handler.removeCallbacks(timer);
 			}
 		}

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.ZalmeRa.shoudiantong.ZalmeRaScreenLightActivity;
 import com.toolsahead.flashlight.R;
@@ -48,8 +47,6 @@ public class ColorChoiceFragment extends Fragment implements View.OnClickListene
     }
 
     private void initViews(View view) {
-        TextView textView = (TextView) view.findViewById(R.id.tv_title);
-
         view.findViewById(R.id.iv_back).setOnClickListener(this);
         bgLayout = (RelativeLayout) view.findViewById(R.id.rl_bg);
         bgLayout.setOnClickListener(this);

@@ -147,7 +147,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
         // Must run after initViews, because refreshToggle uses toggleView, mainRoot and
         // choseBgLayout without null checks.
         refreshToggle();
-        prefs = getActivity().getSharedPreferences("call_sos_setting", Context.MODE_PRIVATE);
         prefs = getActivity().getSharedPreferences("small_red_point", Context.MODE_PRIVATE);
         // Read from the "small_red_point" file, defaulting to 0 when the key is missing.
         redPoint = prefs.getInt("redpoint", 0);
@@ -289,9 +288,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
                     choseBgLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
-                // -2 is WRAP_CONTENT for both sides. The knob starts at the top until saved state
-                // moves it.
-                sosLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                // The knob starts at the top until saved state moves it.
+                sosLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 sosLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 sosLayoutParams.topMargin = 5;
                 sosLayout.setLayoutParams(sosLayoutParams);
@@ -559,7 +557,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Even
         sosState = state;
         // The on path can run before the first layout, so the params are created here if needed.
         if (sosLayoutParams == null) {
-            sosLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            sosLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         sosLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         sosLayoutParams.topMargin = 5;

@@ -45,9 +45,8 @@ public class AppStoreUtils {
      * Changes and reuses the given intent. Contexts other than an Activity need
      * FLAG_ACTIVITY_NEW_TASK to start an activity.
      */
-    public static void launchIntent(Context context, String appPackage, Intent backupIntent) {
-        Intent intentToOpenApp = backupIntent;
-        intentToOpenApp.setData(Uri.parse(appPackage));
+    public static void launchIntent(Context context, String url, Intent intentToOpenApp) {
+        intentToOpenApp.setData(Uri.parse(url));
         try {
             if (context instanceof Activity) {
                 context.startActivity(intentToOpenApp);

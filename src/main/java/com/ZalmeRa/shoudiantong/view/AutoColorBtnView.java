@@ -20,26 +20,26 @@ public class AutoColorBtnView extends FrigateLinearLayout implements EventListen
     private LinearLayout buttonContainer;
     private int backgroundColor;
 
-    public AutoColorBtnView(Context paramContext) {
-        this(paramContext, null);
+    public AutoColorBtnView(Context context) {
+        this(context, null);
     }
 
-    public AutoColorBtnView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public AutoColorBtnView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public AutoColorBtnView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public AutoColorBtnView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         //Button按钮区域
         this.buttonContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.screen_btn, this, true).findViewById(R.id.btn);
         // 从布局文件中加载属性
-        loadAttributes(paramAttributeSet);
+        loadAttributes(attrs);
     }
 
-    private void loadAttributes(AttributeSet paramAttributeSet) {
+    private void loadAttributes(AttributeSet attrs) {
         //加载自定义属性文件中的属性值
-        TypedArray typedArray = this.context.obtainStyledAttributes(paramAttributeSet, R.styleable.AutoColorBtnView);
+        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.AutoColorBtnView);
 
         // An unset btn_color gives opaque white.
         this.backgroundColor = typedArray.getColor(R.styleable.AutoColorBtnView_btn_color, Color.WHITE);
@@ -49,20 +49,20 @@ public class AutoColorBtnView extends FrigateLinearLayout implements EventListen
         typedArray.recycle();  //回收内存，不然会导致内存泄露  obtainStyledAttributes方法必须与typedArray.recycle();配合使用
 
         //设置点击事件和背景色
-        updateGradientOrientation();
+        bindClickAndColor();
     }
 
     protected void onFinishInflate() {
         super.onFinishInflate();
         //设置点击事件和背景色
-        updateGradientOrientation();
+        bindClickAndColor();
     }
 
     /**
      * This runs twice, from loadAttributes and from onFinishInflate, and the second listener
      * replaces the first. The background must be a GradientDrawable, or the cast throws.
      */
-    private void updateGradientOrientation() {
+    private void bindClickAndColor() {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,9 +78,9 @@ public class AutoColorBtnView extends FrigateLinearLayout implements EventListen
     }
 
     @Override
-    public void onEvent(String paramString, Object... paramVarArgs) {
-        Log.e("klt", "onFrigateEvent: shoudaoleshoudaole" + paramString);
-        switch (paramString) {
+    public void onEvent(String event, Object... args) {
+        Log.e("klt", "onFrigateEvent: shoudaoleshoudaole" + event);
+        switch (event) {
             case "chargingImage":
                 break;
         }

@@ -49,10 +49,10 @@ public class AutoImageTextHView extends FrigateLinearLayout implements EventList
     protected void onFinishInflate() {
         super.onFinishInflate();
         //应用各项属性
-        updateGradientOrientation();
+        applyAttributes();
     }
 
-    private void updateGradientOrientation() {
+    private void applyAttributes() {
         //设置背景颜色
         if (backgroundColor != ContextCompat.getColor(context, R.color.A1)) {
             setBackgroundColor(backgroundColor);
@@ -167,34 +167,34 @@ public class AutoImageTextHView extends FrigateLinearLayout implements EventList
     private String followUrl;
 
     /**
-     * paramVarArgs must have at least one element. The six image events accept only a Boolean,
+     * args must have at least one element. The six image events accept only a Boolean,
      * while the other events also accept an int.
      */
-    public void onEvent(String paramString, Object... paramVarArgs) {
-        Log.e("klt", "onFrigateEvent: shoudaoleshoudaole" + paramString);
-        switch (paramString) {
+    public void onEvent(String event, Object... args) {
+        Log.e("klt", "onFrigateEvent: shoudaoleshoudaole" + event);
+        switch (event) {
             case "chargingImage":
             case "tongzhiImage":
             case "notifiImage":
             case "floatImage":
             case "autoImage":
             case "unloadImage":
-                setImage(paramVarArgs[0]);
+                setImage(args[0]);
                 break;
             case "item_device":
-                updateIcon(paramVarArgs[0]);
+                updateIcon(args[0]);
                 break;
 
             case "change_open_light_toggle":
-                updateIcon(paramVarArgs[0]);
+                updateIcon(args[0]);
                 break;
 
             case "change_battery_control":
-                updateIcon(paramVarArgs[0]);
+                updateIcon(args[0]);
                 break;
 
             case "set_notification_toggle":
-                updateIcon(paramVarArgs[0]);
+                updateIcon(args[0]);
                 break;
         }
     }

@@ -24,16 +24,16 @@ public class AutoImageToogleView extends FrigateLinearLayout implements EventLis
     private Drawable oneDrawable,twoDrawable,threeDrawable, zeroDrawable;
     private ImageView flashBackground;
 
-    public AutoImageToogleView(Context paramContext) {
-        this(paramContext, null);
+    public AutoImageToogleView(Context context) {
+        this(context, null);
     }
 
-    public AutoImageToogleView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public AutoImageToogleView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public AutoImageToogleView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public AutoImageToogleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.auto_toogle_view, this, true);
         // These tags must exist in auto_toogle_view, or the fields stay null and
@@ -45,12 +45,12 @@ public class AutoImageToogleView extends FrigateLinearLayout implements EventLis
         threeLayout = (FrigateFrameLayout) findViewWithTag("flash_three");
 
         // 从布局文件中加载属性
-        loadAttributes(paramAttributeSet);
+        loadAttributes(attrs);
     }
 
-    private void loadAttributes(AttributeSet paramAttributeSet) {
+    private void loadAttributes(AttributeSet attrs) {
         //加载自定义属性文件中的属性值
-        TypedArray typedArray = this.context.obtainStyledAttributes(paramAttributeSet, R.styleable.AutoImageToogleView);
+        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.AutoImageToogleView);
 
         // A missing attribute gives null, and showing null clears the image.
         this.zeroDrawable = typedArray.getDrawable(R.styleable.AutoImageToogleView_img_zero);
@@ -72,25 +72,25 @@ public class AutoImageToogleView extends FrigateLinearLayout implements EventLis
 
     private void setupClickListeners() {
         zeroLayout.setOnClickListener(new OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 EventManager.getInstance().dispatchEvent("flash_zero");
                 flashBackground.setImageDrawable(zeroDrawable);
             }
         });
         oneLayout.setOnClickListener(new OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 EventManager.getInstance().dispatchEvent("flash_one");
                 flashBackground.setImageDrawable(oneDrawable);
             }
         });
         twoLayout.setOnClickListener(new OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 EventManager.getInstance().dispatchEvent("flash_two");
                 flashBackground.setImageDrawable(twoDrawable);
             }
         });
         threeLayout.setOnClickListener(new OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 EventManager.getInstance().dispatchEvent("flash_three");
                 flashBackground.setImageDrawable(threeDrawable);
             }
@@ -101,8 +101,8 @@ public class AutoImageToogleView extends FrigateLinearLayout implements EventLis
     }
 
     @Override
-    public void onEvent(String paramString, Object... paramVarArgs) {
-        switch (paramString) {
+    public void onEvent(String event, Object... args) {
+        switch (event) {
 
         }
     }
