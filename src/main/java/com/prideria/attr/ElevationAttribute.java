@@ -12,11 +12,11 @@ public class ElevationAttribute extends AutoAttr{
     }
 
     @Override
-    protected void applyValue(View view, int pxEvlatin) {
+    protected void applyValue(View view, int pxElevation) {
         try {
             // Looked up by reflection; if the view has no public setElevation(float), the
             // exception is swallowed and nothing changes.
-            view.getClass().getMethod("setElevation",float.class).invoke(view,pxEvlatin);
+            view.getClass().getMethod("setElevation",float.class).invoke(view,pxElevation);
         } catch (Exception e) {
 
         }

@@ -19,10 +19,10 @@ public class MarginAttribute extends AutoAttr{
         // height-based size, not one value for all four.
         if(useDefault()){
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            int paddingHor = getWidthSize();
-            int paddingVer = getHeightSize();
-            marginLayoutParams.leftMargin = marginLayoutParams.rightMargin = paddingHor;
-            marginLayoutParams.topMargin = marginLayoutParams.bottomMargin = paddingVer;
+            int marginHor = getWidthSize();
+            int marginVer = getHeightSize();
+            marginLayoutParams.leftMargin = marginLayoutParams.rightMargin = marginHor;
+            marginLayoutParams.topMargin = marginLayoutParams.bottomMargin = marginVer;
             return;
         }
         super.apply(view);

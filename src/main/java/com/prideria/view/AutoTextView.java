@@ -195,8 +195,8 @@ public class AutoTextView extends AppCompatTextView implements EventListener {
 
     public void setCleanSubVisible(Object isVisible) {
         // The payload must be a Boolean; null or another type throws when cast or unboxed.
-        boolean isVisib = (boolean) isVisible;
-        if (isVisib) {
+        boolean visible = (boolean) isVisible;
+        if (visible) {
             setVisibility(VISIBLE);
         } else {
             setVisibility(GONE);
